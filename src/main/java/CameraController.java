@@ -1,0 +1,76 @@
+import javax.microedition.m3g.Camera;
+import javax.microedition.m3g.Transform;
+
+public final class CameraController {
+    public static int viewIndex = 0;
+    private static float[] matrix;
+    public static Transform cameraTransform;
+    public static Camera camera;
+    
+    public CameraController() {
+        CameraController.camera = new Camera();
+        resetMatrix();
+    }
+    
+    public static void setProjection(final float n, final float n2, final float n3) {
+        CameraController.camera.setPerspective(n, Scene.screenWidth / (float)Scene.screenHeight, n2, n3);
+    }
+    
+    private static void resetMatrix() {
+        CameraController.matrix = new float[16];
+        CameraController.matrix[0] = 1.0f;
+        CameraController.matrix[5] = 1.0f;
+        CameraController.matrix[10] = 1.0f;
+        CameraController.matrix[15] = 1.0f;
+        CameraController.cameraTransform = new Transform();
+    }
+    
+    public static void setMatrixElement(final int n, final float n2) {
+        CameraController.matrix[n] = n2;
+    }
+    
+    public static void addToMatrixElement(final int n, final float n2) {
+        final float[] matrix = CameraController.matrix;
+        final int n3 = n;
+        matrix[n3] += n2;
+    }
+    
+    public static void setTranslation(final float n, final float n2, final float n3) {
+        CameraController.matrix[3] = n;
+        CameraController.matrix[7] = n2;
+        CameraController.matrix[11] = n3;
+    }
+    
+    public static void rotate(final float n, final float n2, final float n3, final float n4) {
+        CameraController.cameraTransform.set(CameraController.matrix);
+        CameraController.cameraTransform.postRotate(n, n2, n3, n4);
+        CameraController.cameraTransform.get(CameraController.matrix);
+        Scene.graphics3D.setCamera(CameraController.camera, CameraController.cameraTransform);
+    }
+    
+    public static void translate(final float n, final float n2, final float n3) {
+        CameraController.cameraTransform.set(CameraController.matrix);
+        CameraController.cameraTransform.postTranslate(n, n2, n3);
+        CameraController.cameraTransform.get(CameraController.matrix);
+        Scene.graphics3D.setCamera(CameraController.camera, CameraController.cameraTransform);
+    }
+    
+    public static void applyCamera() {
+        CameraController.cameraTransform.set(CameraController.matrix);
+        Scene.graphics3D.setCamera(CameraController.camera, CameraController.cameraTransform);
+    }
+    
+    public static void resetRotation() {
+        CameraController.cameraTransform.get(CameraController.matrix);
+        CameraController.matrix[0] = 1.0f;
+        CameraController.matrix[5] = 1.0f;
+        CameraController.matrix[10] = 1.0f;
+        CameraController.matrix[1] = 0.0f;
+        CameraController.matrix[2] = 0.0f;
+        CameraController.matrix[4] = 0.0f;
+        CameraController.matrix[6] = 0.0f;
+        CameraController.matrix[8] = 0.0f;
+        CameraController.matrix[9] = 0.0f;
+        CameraController.cameraTransform.set(CameraController.matrix);
+    }
+}

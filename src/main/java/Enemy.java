@@ -1,0 +1,350 @@
+public abstract class Enemy {
+    
+    public Model3D body = new GlyphSprite(13);   // generic enemy model/sprite
+    
+    public static int totalScore = 0;            // accumulated score for killed enemies
+    
+    public static byte kindCode = 0;             // misc type code
+    public static boolean hit = false;           // set true when a part of this enemy touches the player
+    
+    public Model3D position;                     // enemy root/position model
+    public Model3D[] parts;                      // sub-parts / bones
+    public int type;                             // enemy type id
+    public int points;                           // points awarded on kill
+    public byte phase = 0;                       // behavior phase: 1=active, 2=dead
+    public byte health;                          // current health
+    
+    private float dx;
+    private float dz;
+    private float distSq;
+
+    public boolean wasHit = false;                 // flag for hit feedback
+
+    public Enemy() {
+        // default scale for generic enemy
+        body.setScale(0.15f, 0.15f, 0.15f);
+    }
+
+    /**
+     * Checks proximity between this enemy and a given position; applies damage or death depending
+     * on lives/health. partIndex is the index in GameState.partPositions.
+     */
+    public final boolean checkPlayerNear(int partIndex) {
+        if (this.phase == 1 && this.checkCollisionRange(position, GameState.partPositions[partIndex], 0.3f)) {
+            if (this.health > 0) {
+                --this.health;
+                wasHit = true;
+                if (GameState.lives == 1) {
+                	GameState.displayHealth = health;
+                }
+            } else if (this.health <= 0) {
+                --GameState.lives;
+                GameState.kills++;
+                this.phase = 2;
+                totalScore += this.points;
+                return true;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean checkPartHit(int partIndex) {
+        Enemy.hit = this.isWithinRange(this.parts[partIndex], GameState.playerPos, 0.17f);
+        
+        if (Enemy.hit == true) {
+            if (this.type == 1 || this.type == 2 || this.type == 3) {
+                GameState.bounce(-0.8f);
+                GreatElude.vibrate();
+            }
+            else {
+                GameState.bounce(-0.8f);
+                GreatElude.vibrate();
+            }
+            
+            if (GameState.stage == 5) {   // special case for certain stage
+                GameState.bounce(-0.8f);
+            }
+            this.parts[partIndex].setTranslation(0.0f, 6.0f, 2.0f);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean tryStomp() {
+        if (this.checkCollisionRange(position, GameState.stompPos, 0.2f)) {
+            GameState.stomped = false;
+            if (GameState.lives != 1) {
+                this.phase = 2;
+                --GameState.lives;
+                GameState.kills++;
+                totalScore += this.points;
+                return true;
+            }
+            if (this.health > 0) {
+                this.health -= 10;
+                wasHit = true;
+                GameState.displayHealth = health;
+                return false;
+            }
+            if (this.health <= 0) {
+                --GameState.lives;
+                GameState.kills++;
+                this.phase = 2;
+                totalScore += this.points;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean tryBump() {
+        if (this.checkCollisionRange(position, GameState.bumpPos, 0.2f)) {
+            GameState.bumped = false;
+            if (GameState.mode != 1) {
+                this.phase = 2;
+                --GameState.lives;
+                GameState.kills++;
+                totalScore += this.points;
+                return true;
+            }
+            if (this.health > 0) {
+                this.health -= 10;
+                wasHit = true;
+                GameState.displayHealth = health;
+                return false;
+            }
+            if (this.health <= 0) {
+                --GameState.lives;
+                GameState.kills++;
+                this.phase = 2;
+                totalScore += this.points;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void attackBelow() {
+        if (this.isWithinRange(GameState.playerPos, position, 0.28f)) {
+            if (GameState.lives == 1) {
+                --this.health;
+                GameState.bounce(-3.0f);
+            } else {
+                this.phase = 2;
+                GameState.bounce(-3.0f);
+                totalScore += this.points;
+                --GameState.lives;
+                GameState.kills++;
+            }
+        }
+    }
+
+    // Checks distance with a z adjustment for objects below height 5.5.
+    public final boolean isWithinRange(Model3D a, Model3D b, float threshold) {
+        this.dx = a.getTranslation(0) - b.getTranslation(0);
+        if (a.getTranslation(1) < 5.5f) {
+            this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
+        } else {
+            this.dz = a.getTranslation(2) - b.getTranslation(2);
+        }
+        this.distSq = this.dx * this.dx + this.dz * this.dz;
+        float range;
+        if ((range = threshold * (threshold + 0.1f)) >= this.distSq) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Collision check that considers height, stage and lives with stage-specific offsets;
+     * also updates the fighting flag. Returns true when a collision occurs.
+     */
+    public final boolean checkCollisionRange(Model3D a, Model3D b, float threshold) {
+        this.dx = a.getTranslation(0) - b.getTranslation(0);
+        this.dz = a.getTranslation(2) - b.getTranslation(2);
+        float range;
+        float range2;
+        if (a.getTranslation(1) < 5.5f) {
+            if (GameState.stage == 3) {
+                if (a.getTranslation(0) > 0.4f) {
+                    GameState.fighting = true;
+                    if (a.getTranslation(2) < -2.5f) {
+                        // lateral and z adjustment
+                        this.dx = a.getTranslation(0) - b.getTranslation(0) - 0.3f;
+                        this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
+                    } else {
+                        this.dz = a.getTranslation(2) - b.getTranslation(2);
+                    }
+                    this.distSq = this.dx * this.dx + this.dz * this.dz;
+                    range = threshold * (threshold + 0.1f);
+                } else {
+                    GameState.fighting = true;
+                    if (a.getTranslation(2) < -2.5f) {
+                        this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
+                    } else {
+                        this.dz = a.getTranslation(2) - b.getTranslation(2);
+                    }
+                    this.distSq = this.dx * this.dx + this.dz * this.dz;
+                    range = threshold * (threshold + 0.1f);
+                }
+            } else {
+                GameState.fighting = true;
+                if (a.getTranslation(2) < -2.5f) {
+                    this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
+                } else {
+                    this.dz = a.getTranslation(2) - b.getTranslation(2);
+                }
+                this.distSq = this.dx * this.dx + this.dz * this.dz;
+                range = threshold * (threshold + 0.1f);
+            }
+        } else if (GameState.lives == 1) {
+            GameState.fighting = false;
+            this.dz = a.getTranslation(2) - b.getTranslation(2);
+            this.distSq = this.dx * this.dx + this.dz * this.dz;
+            range2 = threshold * (threshold + 0.5f);
+            if (range2 >= this.distSq) {
+                return true;
+            }
+            return false;
+        } else {
+            GameState.fighting = false;
+            this.distSq = this.dx * this.dx + this.dz * this.dz;
+            range = threshold * threshold;
+        }
+        if (range >= this.distSq) {
+            return true;
+        }
+        return false;
+    }
+
+
+    
+    public abstract void setAnimation(byte animationCode, int subIndex);
+    public abstract void update();
+    public abstract void render();
+    public abstract void setMotion(byte movementType, byte speed);
+    public abstract void reset();
+    public abstract void dispose();
+    
+    /** Static data setup for different levels (enemy arrays/plane tracks etc). */
+    public static void loadLevelData(int stageIndex) {
+        switch (stageIndex) {
+            case 1: {
+                float[] enemyX = new float[] {
+                    -0.3f, 0.15f, -0.25f, 0.25f, 0.0f, 0.25f, -0.3f, -0.3f, 0.25f, -0.15f,
+                    -0.1f, 0.1f, 0.3f, 0.3f, -0.3f, 0.0f, 0.0f, 0.0f, 0.3f, 0.3f,
+                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f
+                };
+                float[] enemyZ = new float[] {
+                    -3.0f, -12.5f, -13.0f, -18.2f, -18.5f, -6.0f, -13.5f, -17.5f, -19.8f, -19.2f,
+                    -9.0f, -15.7f, -15.8f, -18.5f, -20.3f, -12.7f, -15.7f, -17.0f, -17.5f, -24.5f,
+                    -22.0f, -17.5f, -15.0f, -15.0f, -10.0f
+                };
+                int[] spawnDelays = new int[] {
+                    1, 5, 3, 1, 6, 2, 1, 6, 6, 3,
+                    6, 3, 1, 5, 1, 3, 6, 2, 7, 2,
+                    1, 6, 3, 5, 8
+                };
+                
+                Plane.planeXs = enemyX;
+                Plane.planeZs = enemyZ;
+                Plane.spawnDelays = spawnDelays;
+                break;
+            }
+            case 2: {
+                float[] enemyX = new float[] {
+                    -0.3f, 0.15f, -0.15f, -0.25f, 0.0f, 0.15f, 0.1f, 0.1f, -0.2f
+                };
+                float[] enemyZ = new float[] {
+                    -80.0f, -5.0f, -4.0f, -70.0f, -5.0f, -6.0f, -85.0f, -4.0f, -7.0f
+                };
+                int[] spawnDelays = new int[] {
+                    0, 1, 0, 3, 0, 2, 0, 3, 0
+                };
+                Plane.planeXs = enemyX;
+                Plane.planeZs = enemyZ;
+                Plane.spawnDelays = spawnDelays;
+                
+                float[] trackX = new float[] {
+                    0.4f, -0.2f, -0.5f, 0.0f, -0.4f, 0.3f, -0.3f, 0.0f, 0.3f, 0.2f,
+                    -0.4f, -0.4f, 0.2f, -0.2f, -0.1f, 0.4f, 0.0f
+                };
+                float[] trackZ = new float[] {
+                    -5.0f, -3.2f, -5.5f, -7.0f, 2.5f, -5.5f, -4.5f, -13.5f, -4.8f, -0.7f,
+                    3.5f, -7.5f, -6.0f, -5.2f, -13.3f, -11.5f, -300.0f
+                };
+                Airplane.trackX = trackX;
+                Airplane.trackZ = trackZ;
+                break;
+            }
+            case 3: {
+                float[] enemyX = new float[] { 0.5f, 0.0f, -0.5f };
+                float[] enemyZ = new float[] { -12.0f, -80.0f, -38.0f };
+                int[] spawnDelays = new int[] { 0, 2, 0 };
+                Plane.planeXs = enemyX;
+                Plane.planeZs = enemyZ;
+                Plane.spawnDelays = spawnDelays;
+                
+                float[] trackX = new float[] {
+                    -0.7f, -0.6f, -0.7f, -0.6f, -0.8f, -0.6f, -0.8f, -0.6f, -0.5f, -0.5f,
+                    -0.4f, -0.5f, 1.0f, 0.8f, 0.9f, 0.6f, 0.8f, 0.8f, 0.8f, 0.8f,
+                    0.8f, 0.6f, 0.5f, 0.8f, 0.6f, 0.8f, 0.6f
+                };
+                float[] trackZ = new float[] {
+                    -25.0f, 0.0f, -34.0f, -33.0f, -10.0f, -34.0f, -2.0f, -35.0f, -20.0f, -39.0f,
+                    -14.0f, -10.0f, -7.0f, -12.0f, -8.0f, -32.5f, -6.0f, -8.0f, -3.0f, -9.0f,
+                    -0.5f, -0.5f, -41.0f, -32.0f, -24.0f, -17.0f, -270.0f
+                };
+                Airplane.trackX = trackX;
+                Airplane.trackZ = trackZ;
+                break;
+            }
+            case 4: {
+                float[] enemyX = new float[] { 0.0f, 0.0f, 0.0f, 0.0f };
+                float[] enemyZ = new float[] { -25.0f, -15.0f, -15.0f, -6.0f };
+                int[] spawnDelays = new int[] { 5, 1, 2, 6 };
+                Plane.planeXs = enemyX;
+                Plane.planeZs = enemyZ;
+                Plane.spawnDelays = spawnDelays;
+                
+                float[] trackX = new float[] {
+                    0.2f, 0.5f, -0.25f, -0.4f, -0.55f, 0.5f, 0.3f, -0.5f, 0.4f, -0.4f,
+                    0.3f, 0.3f, 0.4f, 0.2f, 0.4f, 0.2f, -0.2f, -0.4f, -0.3f, 0.2f,
+                    -0.1f, 0.4f, -0.3f, -0.2f, -0.4f, 0.3f, 0.4f, 0.5f, -0.2f, 0.3f,
+                    -0.3f
+                };
+                float[] trackZ = new float[] {
+                    -5.6f, -6.0f, -12.0f, -27.0f, -16.0f, -14.5f, -5.0f, -8.0f, -9.2f, -15.5f,
+                    -20.1f, -12.0f, -19.0f, -13.0f, -27.0f, -16.4f, -15.0f, -17.0f, -2.0f, -29.0f,
+                    -14.0f, -4.5f, -9.0f, -22.0f, -33.5f, -16.0f, -15.0f, -3.0f, -2.5f, -2.0f,
+                    -285.0f
+                };
+                Airplane.trackX = trackX;
+                Airplane.trackZ = trackZ;
+                break;
+            }
+            case 5: {
+                float[] enemyX = new float[] {
+                    0.0f, 0.0f, 0.2f, 0.5f, 0.4f, -0.4f, 0.2f, 0.0f, -0.2f, -0.2f,
+                    0.3f, -0.3f, 0.0f, -0.1f, 0.3f, 0.0f, -0.1f, 0.0f, 0.0f, -0.4f,
+                    0.3f, -0.1f, 0.0f, 0.2f, -0.2f, 0.0f
+                };
+                float[] enemyZ = new float[] {
+                    -3.5f, -15.5f, -23.2f, -7.0f, -16.6f, -23.0f, -21.0f, -19.0f, -10.0f, -16.0f,
+                    -23.0f, -20.0f, -18.5f, -12.9f, -18.0f, -25.0f, -22.0f, -19.7f, -15.3f, -19.0f,
+                    -24.0f, -23.0f, -18.2f, -21.0f, -22.5f, -10.0f
+                };
+                int[] spawnDelays = new int[] {
+                    5, 2, 1, 2, 1, 5, 2, 4, 3, 6,
+                    5, 3, 6, 2, 7, 2, 2, 1, 6, 3,
+                    4, 1, 1, 5, 1, 8
+                };
+                Plane.planeXs = enemyX;
+                Plane.planeZs = enemyZ;
+                Plane.spawnDelays = spawnDelays;
+                break;
+            }
+        }
+    }
+}

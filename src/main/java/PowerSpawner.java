@@ -1,0 +1,239 @@
+import java.util.Random;
+
+///////////////////////////////////////////////////
+// Manages sprites for in-game power-ups by
+// loading and animating them with Model3D.
+///////////////////////////////////////////////////
+public final class PowerSpawner {
+	private Model3D sparkles = new Model3D("/Powers/7s_Sparkles.m3g", 2);
+	private boolean sparklesVisible;
+	public boolean arrowFlying, powerSpawned;
+	private boolean hitPlayer;
+
+	// Store for all models
+	private Model3D[] powers = new Model3D[7];
+	private byte activePower; // Index of the currently active spawn
+	private float deltaX, deltaY, distanceSquared;
+
+	public boolean arrowHit;
+
+	// Set scales and add all loaded models to power pool
+	public PowerSpawner() {
+		for (int j = 0; j < 7; j++) {
+			this.powers[j] = new Model3D();
+		}
+		this.loadModels();
+
+		for (int i = 0; i < 5; i++) {
+			if (i == 0 || i == 4) {
+				this.powers[i].setScale(0.1f, 0.1f, 0.1f);
+			}
+			else {
+				this.powers[i].setScale(0.155f, 0.155f, 0.155f);
+			}
+		}
+		// Sparkles = small particle effect object(when hit)
+		this.sparkles.resetTexture();
+		this.sparkles.setScale(0.1f, 0.1f, 0.1f);
+		// Arrow power-up
+		this.powers[1].setScale(0.35f, 0.35f, 0.35f);
+	}
+
+	public final void reset() {
+		this.activePower = 0; // Spawn star first
+		this.powers[0].setTranslation(0.2f, 6.0f, -6.0f);
+		this.powers[1].setTranslation(0.3f, 6.0f, -7.0f);
+		this.arrowHit = false;
+		this.arrowFlying = false;
+	}
+
+	// Re-init sparkle animation
+	public final void resetSparkles() {
+		this.sparkles.animationTime = 0;
+		this.sparklesVisible = false;
+	}
+
+	// Load all power meshes into their respective slots
+	private void loadModels() {
+		this.powers[0].load("/Powers/7s_Star.m3g", 2);
+		this.powers[0].resetTexture();
+		this.powers[1].load("/Powers/7s_Arrow.m3g", 2);
+		this.powers[1].resetTexture();
+		this.powers[2].load("/Powers/7s_Health.m3g", 2);
+		this.powers[3].load("/Powers/7s_Bulletpower.m3g", 2);
+		this.powers[3].resetTexture();
+		this.powers[4].load("/Powers/7s_Missile.m3g", 2);
+		this.powers[4].resetTexture();
+		this.powers[5].load("/Planes/7s_Missile.m3g", 2);
+		this.powers[5].resetTexture();
+		this.powers[6].load("/Planes/7s_FireBall.m3g", 2);
+		this.powers[6].resetTexture();
+		this.activePower = 0;
+	}
+
+	// Animate currently active power and advance its position
+	public final void updateSpawn() {
+
+		this.powers[this.activePower].addTranslation(0.0f, 0.0f, Scene.frameTime * 0.0004f);
+		this.applyCollision();
+		if (this.powers[this.activePower].getTranslation(2) > 0.5f || this.hitPlayer) {
+			float random = new java.util.Random().nextFloat();
+			if (random > 0.5f) {
+				random = 0.0f - (random - 0.2f); // Randomize x translation on each reset
+			}
+
+			if (GameFlags.healthTrigger == 100) {
+				this.activePower = 2;
+				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
+				GameFlags.healthTrigger = 110;
+				this.powerSpawned = true;
+			}
+			else if (GameFlags.missileTrigger == 100) {
+				if (GameFlags.weaponLevel < 3) {
+					this.activePower = 3;
+				}
+				else {
+					this.activePower = 4;
+				}
+				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
+				GameFlags.missileTrigger = 110;
+				this.powerSpawned = true;
+			}
+			else {
+				if (this.activePower >= 2) {
+					this.activePower = 0;
+					this.powerSpawned = false;
+				}
+				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
+			}
+		}
+		if (this.hitPlayer) {
+			this.sparklesVisible = true;
+		}
+	}
+
+	public final void updateArrow() {
+		// Advance arrow if fired otherwise reset to front
+		if (this.arrowFlying) {
+			this.powers[1].addTranslation(0.0f, 0.0f, Scene.frameTime * 0.0005f);
+			this.arrowHit = this.isInRange(GameFlags.heroModel, this.powers[1], 0.25f);
+		}
+		if (this.powers[1].getTranslation(2) > 0.5f || this.arrowHit) { // Back to front
+			float random = new java.util.Random().nextFloat();
+			if (random > 0.6f) {
+				random = 0.0f - (random - 0.2f); // Randomize x translation on each reset
+			}
+			// Set arrow translation
+			this.powers[1].setTranslation(random, 6.0f, -7.0f);
+			this.arrowFlying = false;
+		}
+		if (this.arrowHit) {
+			this.sparklesVisible = true;
+		}
+	}
+
+	// Animate powers
+	public final void updateAnimation() {
+		// Animate current power-Up
+		this.powers[this.activePower].animationTime += Scene.frameTime;
+		this.powers[this.activePower].animate2();
+		if (this.activePower == 0) {
+			if (this.powers[this.activePower].animationTime > 990) {
+				this.powers[this.activePower].animationTime = 0;
+			}
+		}
+		else if (this.powers[this.activePower].animationTime > 1990) {
+			this.powers[this.activePower].animationTime = 0;
+		}
+
+		if (this.sparkles.animationTime >= 200) {
+			this.sparkles.animationTime = 0;
+			this.sparklesVisible = false;
+		}
+		this.powers[1].render();
+		// Animate particles if player hit object
+		if (this.sparklesVisible) {
+			this.sparkles.setTranslation(GameFlags.heroModel.getTranslation(0), 6.0f, GameFlags.heroModel.getTranslation(2));
+			this.sparkles.animate2();
+		}
+	}
+
+	// Collision response to player hit
+	private final void applyCollision() {
+		this.hitPlayer = this.isInRange(GameFlags.heroModel, this.powers[this.activePower], 0.25f);
+		if (this.hitPlayer) {
+			if (this.activePower == 0 && !this.powerSpawned) {
+				GameScreen.multiplier = GameScreen.multiplier + 1;
+			}
+			else if (this.activePower == 2) {
+				GameFlags.addScore(70.0f);
+			}
+			else if (this.activePower == 3 || this.activePower == 4) {
+				if (GameFlags.weaponLevel == 1) {
+					GameFlags.weaponTier = 1;
+				}
+				else if (GameFlags.weaponLevel == 2) {
+					GameFlags.weaponTier = 2;
+				}
+				else if (GameFlags.weaponLevel == 3) {
+					GameFlags.weaponTier = 3; // Missile unlock
+				}
+				else if (GameFlags.weaponLevel == 4 || GameFlags.weaponLevel == 5) {
+					GameFlags.weaponTier = 4; // Fireball unlock
+				}
+				if (GameFlags.weaponTier == 4) {
+					this.attachFireball();
+					if (GameFlags.ammo == 0) {
+						GameFlags.ammo = 6;
+					}
+					else {
+						GameFlags.ammo = GameFlags.ammo + 5; // Add 5 more
+					}
+					GameFlags.fireballReady = true;
+				}
+				else if (GameFlags.weaponTier == 3) {
+					this.attachMissile();
+					GameFlags.missileReady = true;
+					GameFlags.missileAmmo = 6;
+				}
+				else if (GameFlags.weaponTier == 2) {
+					GameFlags.boostActive = true;
+					GameFlags.boostReady = false;
+				}
+				else if (GameFlags.weaponTier == 1) {
+					GameFlags.boostActive = true;
+					GameFlags.boostReady = false;
+				}
+			}
+		}
+	}
+
+	private boolean isInRange(Model3D object1, Model3D object2, float limit2) {
+		this.deltaX = object1.getTranslation(0) - object2.getTranslation(0); // x
+		this.deltaY = object1.getTranslation(2) - object2.getTranslation(2); // z
+		this.distanceSquared = this.deltaX * this.deltaX + this.deltaY * this.deltaY;
+		final float limitSquared = limit2 * limit2;
+		if (limitSquared >= this.distanceSquared) {
+			return true;
+		}
+		else {
+			return false;
+		}
+	}
+
+	private final void attachMissile() {
+		GameFlags.missileModel = this.powers[5];
+		GameFlags.missileModel.setScale(0.1f, 0.1f, 0.1f);
+		GameFlags.missileModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		GameFlags.missileModel.setTranslation(GameFlags.heroModel.getTranslation(0), GameFlags.heroModel.getTranslation(1),
+				GameFlags.heroModel.getTranslation(2));
+	}
+
+	private final void attachFireball() {
+		GameFlags.fireballModel = this.powers[6];
+		GameFlags.fireballModel.setScale(0.052f, 0.053f, 0.053f);
+		GameFlags.fireballModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		GameFlags.fireballModel.setTranslation(GameFlags.heroModel.getTranslation(0), GameFlags.heroModel.getTranslation(1),
+				GameFlags.heroModel.getTranslation(2));
+	}
+}
