@@ -98,11 +98,11 @@ public final class Airplane extends Enemy {
 		} else {
 			phase = 3;//inactive
 		}
-		Flags.countdown--;
-		if(Flags.countdown == Flags.triggerA) {
-			Flags.triggerA = 100;
-		} else if(Flags.countdown == Flags.triggerB) {
-			Flags.triggerB = 100;
+		Flags.maxArrows--;
+		if(Flags.maxArrows == Flags.firstLevelSetting) {
+			Flags.firstLevelSetting = 100;
+		} else if(Flags.maxArrows == Flags.secondLevelSetting) {
+			Flags.secondLevelSetting = 100;
 		}
 	}
 
@@ -115,9 +115,9 @@ public final class Airplane extends Enemy {
 					parts[launchedCount].scale(0.052f, 0.053f, 0.053f);
 				}
 				parts[launchedCount].setTranslation(posX, posY, posZ);
-				offsetX[launchedCount] = 0.080f * (Flags.rootModel.getTranslation(0) - posX);
+				offsetX[launchedCount] = 0.080f * (Flags.shipModel.getTranslation(0) - posX);
 				offsetY[launchedCount] = 0.080f * (6 - posY);
-				offsetZ[launchedCount] = 0.080f * (Flags.rootModel.getTranslation(2) - posZ - 0.050f);
+				offsetZ[launchedCount] = 0.080f * (Flags.shipModel.getTranslation(2) - posZ - 0.050f);
 				parts[launchedCount].rotate(offsetX[launchedCount] * 400.0f, 0, 1, 0);
 				launchedCount++;
 			}
@@ -179,7 +179,7 @@ public final class Airplane extends Enemy {
 		if (posZ > 0.7f) {
 			if(phase != 3) {
 				if(phase == 1) {
-				 	Flags.bombCount--;
+				 	Flags.enemiesLeft--;
 				}
 				update();
 			}
@@ -188,7 +188,7 @@ public final class Airplane extends Enemy {
 
 	public final void reset() {
 		if (phase == 1) {
-			if(Flags.bombCount == 1) {
+			if(Flags.enemiesLeft == 1) {
 				if(wasHit) {
 					if(type3 == 6 || type3 == 7) {
 						baseBlast.setTranslation(posX, 5.0f, posZ);
@@ -246,7 +246,7 @@ public final class Airplane extends Enemy {
 		}
 		for(int i = 0; i < launchedCount; i++) {
 			if(hit) {
-				body.setTranslation(Flags.rootModel.getTranslation(0), Flags.rootModel.getTranslation(1), Flags.rootModel.getTranslation(2));
+				body.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
 				body.render();//explosion
 				hit = false;
 			}

@@ -27,19 +27,19 @@ public abstract class Enemy {
 
     /**
      * Checks proximity between this enemy and a given position; applies damage or death depending
-     * on lives/health. partIndex is the index in GameState.partPositions.
+     * on lives/health. partIndex is the index in Flags.shots.
      */
     public final boolean checkPlayerNear(int partIndex) {
-        if (this.phase == 1 && this.checkCollisionRange(position, GameState.partPositions[partIndex], 0.3f)) {
+        if (this.phase == 1 && this.checkCollisionRange(position, Flags.shots[partIndex], 0.3f)) {
             if (this.health > 0) {
                 --this.health;
                 wasHit = true;
-                if (GameState.lives == 1) {
-                	GameState.displayHealth = health;
+                if (Flags.enemiesLeft == 1) {
+                	Flags.bossHealth = health;
                 }
             } else if (this.health <= 0) {
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -50,20 +50,20 @@ public abstract class Enemy {
     }
 
     public final boolean checkPartHit(int partIndex) {
-        Enemy.hit = this.isWithinRange(this.parts[partIndex], GameState.playerPos, 0.17f);
+        Enemy.hit = this.isWithinRange(this.parts[partIndex], Flags.shipModel, 0.17f);
         
         if (Enemy.hit == true) {
             if (this.type == 1 || this.type == 2 || this.type == 3) {
-                GameState.bounce(-0.8f);
+                Flags.addHealth(-0.8f);
                 GreatElude.vibrate();
             }
             else {
-                GameState.bounce(-0.8f);
+                Flags.addHealth(-0.8f);
                 GreatElude.vibrate();
             }
             
-            if (GameState.stage == 5) {   // special case for certain stage
-                GameState.bounce(-0.8f);
+            if (Flags.level == 5) {   // special case for certain stage
+                Flags.addHealth(-0.8f);
             }
             this.parts[partIndex].setTranslation(0.0f, 6.0f, 2.0f);
             return true;
@@ -72,24 +72,24 @@ public abstract class Enemy {
     }
 
     public final boolean tryStomp() {
-        if (this.checkCollisionRange(position, GameState.stompPos, 0.2f)) {
-            GameState.stomped = false;
-            if (GameState.lives != 1) {
+        if (this.checkCollisionRange(position, Flags.arrowModel, 0.2f)) {
+            Flags.arrowInFlight = false;
+            if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
                 totalScore += this.points;
                 return true;
             }
             if (this.health > 0) {
                 this.health -= 10;
                 wasHit = true;
-                GameState.displayHealth = health;
+                Flags.bossHealth = health;
                 return false;
             }
             if (this.health <= 0) {
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -99,24 +99,24 @@ public abstract class Enemy {
     }
 
     public final boolean tryBump() {
-        if (this.checkCollisionRange(position, GameState.bumpPos, 0.2f)) {
-            GameState.bumped = false;
-            if (GameState.mode != 1) {
+        if (this.checkCollisionRange(position, Flags.targetModel, 0.2f)) {
+            Flags.targetInFlight = false;
+            if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
                 totalScore += this.points;
                 return true;
             }
             if (this.health > 0) {
                 this.health -= 10;
                 wasHit = true;
-                GameState.displayHealth = health;
+                Flags.bossHealth = health;
                 return false;
             }
             if (this.health <= 0) {
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -126,16 +126,16 @@ public abstract class Enemy {
     }
 
     public final void attackBelow() {
-        if (this.isWithinRange(GameState.playerPos, position, 0.28f)) {
-            if (GameState.lives == 1) {
+        if (this.isWithinRange(Flags.shipModel, position, 0.28f)) {
+            if (Flags.enemiesLeft == 1) {
                 --this.health;
-                GameState.bounce(-3.0f);
+                Flags.addHealth(-3.0f);
             } else {
                 this.phase = 2;
-                GameState.bounce(-3.0f);
+                Flags.addHealth(-3.0f);
                 totalScore += this.points;
-                --GameState.lives;
-                GameState.kills++;
+                --Flags.enemiesLeft;
+                Flags.arrowIndex++;
             }
         }
     }
@@ -166,9 +166,9 @@ public abstract class Enemy {
         float range;
         float range2;
         if (a.getTranslation(1) < 5.5f) {
-            if (GameState.stage == 3) {
+            if (Flags.level == 3) {
                 if (a.getTranslation(0) > 0.4f) {
-                    GameState.fighting = true;
+                    Flags.lowFlight = true;
                     if (a.getTranslation(2) < -2.5f) {
                         // lateral and z adjustment
                         this.dx = a.getTranslation(0) - b.getTranslation(0) - 0.3f;
@@ -179,7 +179,7 @@ public abstract class Enemy {
                     this.distSq = this.dx * this.dx + this.dz * this.dz;
                     range = threshold * (threshold + 0.1f);
                 } else {
-                    GameState.fighting = true;
+                    Flags.lowFlight = true;
                     if (a.getTranslation(2) < -2.5f) {
                         this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
                     } else {
@@ -189,7 +189,7 @@ public abstract class Enemy {
                     range = threshold * (threshold + 0.1f);
                 }
             } else {
-                GameState.fighting = true;
+                Flags.lowFlight = true;
                 if (a.getTranslation(2) < -2.5f) {
                     this.dz = a.getTranslation(2) - b.getTranslation(2) + 1.5f;
                 } else {
@@ -198,8 +198,8 @@ public abstract class Enemy {
                 this.distSq = this.dx * this.dx + this.dz * this.dz;
                 range = threshold * (threshold + 0.1f);
             }
-        } else if (GameState.lives == 1) {
-            GameState.fighting = false;
+        } else if (Flags.enemiesLeft == 1) {
+            Flags.lowFlight = false;
             this.dz = a.getTranslation(2) - b.getTranslation(2);
             this.distSq = this.dx * this.dx + this.dz * this.dz;
             range2 = threshold * (threshold + 0.5f);
@@ -208,7 +208,7 @@ public abstract class Enemy {
             }
             return false;
         } else {
-            GameState.fighting = false;
+            Flags.lowFlight = false;
             this.distSq = this.dx * this.dx + this.dz * this.dz;
             range = threshold * threshold;
         }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class Flags extends Scene {
 
 	// shot sprites
-	public static final Model3D shots[] = new ShotModel[24];
+	public static final Model3D shots[] = new GlyphSprite[24];
 
 	// models
 	public static Model3D shipModel;
@@ -127,12 +127,12 @@ public final class Flags extends Scene {
 		}
 
 		for (int i = 24; --i >= 0;) {
-			shots[i] = new ShotModel(14);
+			shots[i] = new GlyphSprite(14);
 			shots[i].resetTexture();
 		}
 	}
 
-	public final void loadResources() {
+	public final void onHide() {
 		switch (LevelSelectScreen.scrollTarget) {
 
 		case 45:

@@ -53,25 +53,25 @@ public final class GameScreen extends Scene {
             Scene.graphics3D.bindTarget(Scene.graphics);
             Scene.graphics3D.clear(Scene.background);
             if (this.sceneReady) {
-                Flags.pivot.animationTime += Scene.frameTime;
-                if (Flags.pivot.animationTime > 999) {
-                    Flags.pivot.animationTime = 0;
+                Flags.shipModel.animationTime += Scene.frameTime;
+                if (Flags.shipModel.animationTime > 999) {
+                    Flags.shipModel.animationTime = 0;
                 }
                 this.heroModel.render();
                 this.islandModel.render();
                 this.cloudModel1.render();
                 this.cloudModel2.render();
-                Flags.pivot.animate2();
+                Flags.shipModel.animate2();
             }
             if (this.cutscenePhase >= 2) {
-                Flags.pivot.animationTime += Scene.frameTime;
-                Flags.pivot.animate2();
-                if (Flags.pivot.animationTime < 100) {
-                    Flags.pivot.animationTime = 400;
+                Flags.shipModel.animationTime += Scene.frameTime;
+                Flags.shipModel.animate2();
+                if (Flags.shipModel.animationTime < 100) {
+                    Flags.shipModel.animationTime = 400;
                 }
             }
             else if (GameScreen.menuState == 10) {
-                Flags.pivot.render();
+                Flags.shipModel.render();
             }
         }
         catch (Exception ex) {
@@ -90,7 +90,7 @@ public final class GameScreen extends Scene {
         this.inTransition = false;
         GameScreen.multiplier = 0;
         Enemy.totalScore = 0;
-        Flags.scoreLimit = 100.0f;
+        Flags.health = 100.0f;
         this.cursorX = Scene.screenWidth;
         this.cursorY = Scene.screenWidth;
         this.slideX = Scene.screenWidth;
@@ -208,14 +208,14 @@ public final class GameScreen extends Scene {
                     }
                     case 10: {
                         this.onHide();
-                        Flags.sessionIndex = 0;
+                        Flags.weaponResetLevel = 0;
                         GameScreen.phase = 4;
                         return;
                     }
                     case 7: {
                         HighScoreStore.savedCounter = MenuScreen.characterIndex;
                         Scene.textRenderer.loadLanguage(HighScoreStore.savedCounter);                        
-                        GameView.app.reloadScenes();
+                        GameView.app.showEndAd();
                     }
                 }
                 break;
@@ -307,13 +307,13 @@ public final class GameScreen extends Scene {
             case 12: {
                 Scene.graphics.drawImage(this.alexImage, 10, 3 * (Scene.screenHeight >> 2) - this.alexImage.getHeight(), 0);
                 Scene.textRenderer.drawString(57, this.alexImage.getWidth() + 20, 3 * (Scene.screenHeight >> 2) - this.alexImage.getHeight() + 20);
-                Scene.textRenderer.drawTextBlock(58, 24, 3 * (Scene.screenHeight >> 2) - this.alexImage.getHeight() + 50);
+                Scene.textRenderer.drawWrappedStringAlt(58, 24, 3 * (Scene.screenHeight >> 2) - this.alexImage.getHeight() + 50);
                 break;
             }
             case 11: {
                 Scene.graphics.drawImage(this.generalImage, 10, 10, 0);
                 Scene.textRenderer.drawString(54, this.generalImage.getWidth() + 20, 30);
-                Scene.textRenderer.drawTextBlock(55, 20, 53);
+                Scene.textRenderer.drawWrappedStringAlt(55, 20, 53);
                 Scene.graphics.drawImage(this.shieldImage, (Scene.screenWidth >> 1) - 12, (20 * Scene.screenHeight >> 5) + 6, 0);
                 break;
             }
@@ -347,7 +347,7 @@ public final class GameScreen extends Scene {
                 break;
             }
             case 14: {
-                Scene.textRenderer.drawTextBlock(8, 50, 10);
+                Scene.textRenderer.drawWrappedStringAlt(8, 50, 10);
                 break;
             }
             case 1: {
@@ -393,9 +393,9 @@ public final class GameScreen extends Scene {
                 (this.cloudModel1 = new Model3D("/Land/7s_Cloud1.m3g", 2)).resetTexture();
                 (this.cloudModel2 = new Model3D("/Land/7s_Cloud2.m3g", 2)).resetTexture();
                 CameraController.setTranslation(0.0f, 7.0f, 0.55f);
-                Flags.pivot.resetTransform();
-                Flags.pivot.setScale(0.052f, 0.052f, 0.052f);
-                Flags.pivot.setTranslation(0.0f, 6.0f, 0.0f);
+                Flags.shipModel.resetTransform();
+                Flags.shipModel.setScale(0.052f, 0.052f, 0.052f);
+                Flags.shipModel.setTranslation(0.0f, 6.0f, 0.0f);
                 this.heroModel.setTranslation(0.0f, 0.0f, -20.0f);
                 this.heroModel.setScale(1.0f, 0.5f, 1.0f);
                 this.heroModel.resetAnimation();
@@ -421,20 +421,20 @@ public final class GameScreen extends Scene {
                 GameView.currentScene = 0;
                 LevelSelectScreen.scrollTarget = 5;
                 GameView.scenes[0].onHide();
-                Flags.saveEnabled = false;
-                Flags.currentSlot = 0;
-                Resources.saveData.clearProgress();
+                Flags.resetPending = false;
+                Flags.weaponResetLevel = 0;
+                Resources.saveData.resetLevelStatus();
                 break;
             }
             case 4: {
-                Resources.music.stop();
-                Resources.music.start();
+                BackgroundMusic.stopMusic();
+                Resources.music.playMusic();
                 this.onHide();
-                Flags.sessionIndex = 0;
-                Flags.saveEnabled = true;
-                Flags.hintShown = false;
-                Flags.soundOn = false;
-                Flags.trailOn = false;
+                Flags.weaponResetLevel = 0;
+                Flags.resetPending = true;
+                Flags.ascending = false;
+                Flags.panLeft = false;
+                Flags.panRight = false;
                 GameView.currentScene = 2;
                 Scene.lastTime = (Scene.nowTime = System.currentTimeMillis());
                 for (int i = 95; i < 160; i += 30) {
@@ -442,14 +442,14 @@ public final class GameScreen extends Scene {
                     if (i == 155) {
                         LevelSelectScreen.scrollTarget = Scene.screenWidth + 10;
                     }
-                    ((Flags)GameView.scenes[2]).spawnObject();
+                    ((Flags)GameView.scenes[2]).setupLevel();
                 }
                 LevelSelectScreen.scrollTarget = 5;
                 break;
             }
             case 3: {
-                Resources.music.stop();
-                Resources.music.start();
+                BackgroundMusic.stopMusic();
+                Resources.music.playMusic();
                 Scene.lastTime = (Scene.nowTime = System.currentTimeMillis());
                 this.cursorX = (this.cursorY = Scene.screenWidth);
                 Scene.boxVisible = false;
@@ -514,7 +514,7 @@ public final class GameScreen extends Scene {
         else {
             Scene.textRenderer.drawString(65, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(65) >> 1), Scene.screenHeight >> 1);
         }
-        Scene.textRenderer.drawString(15 + Flags.levelProgress, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(15 + Flags.levelProgress) >> 1), 3 * Scene.screenHeight >> 5);
+        Scene.textRenderer.drawString(15 + Flags.level, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(15 + Flags.level) >> 1), 3 * Scene.screenHeight >> 5);
     }
 
     private static void drawPowerMeters() {
@@ -560,7 +560,7 @@ public final class GameScreen extends Scene {
         }
         else {
             Scene.textRenderer.drawString(45, this.cursorY, (Scene.screenHeight >> 1) - 57 + 1);
-            Scene.textRenderer.drawNumber(Flags.highScore, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 57 + 1);
+            Scene.textRenderer.drawNumber(Flags.arrowIndex, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 57 + 1);
             Scene.textRenderer.drawString(46, this.cursorY, (Scene.screenHeight >> 1) - 27 + 1);
             Scene.textRenderer.drawNumber(GameScreen.multiplier, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 27 + 1);
             Scene.textRenderer.drawString(47, this.cursorY, (Scene.screenHeight >> 1) + 2 + 1);
@@ -577,38 +577,38 @@ public final class GameScreen extends Scene {
             Scene.inputBlocked = false;
         }
         if (this.slideX > Scene.screenWidth) {
-            if (Flags.levelProgress < 5) {
+            if (Flags.level < 5) {
                 GameScreen.phase = -1;
                 GameScreen.totalBonus += GameScreen.multiplier;
                 LevelSelectScreen.loading = false;
                 if (LevelSelectScreen.unlockedLevels - LevelSelectScreen.levelNumber == 0) {
                     LevelSelectScreen.levelNumber++;
-                    Flags.currentSlot = LevelSelectScreen.levelNumber;
+                    Flags.weaponResetLevel = LevelSelectScreen.levelNumber;
                     LevelSelectScreen.unlockedLevels = LevelSelectScreen.levelNumber;
                 }
                 else {
-                    Flags.currentSlot = LevelSelectScreen.unlockedLevels;
+                    Flags.weaponResetLevel = LevelSelectScreen.unlockedLevels;
                     LevelSelectScreen.levelNumber = LevelSelectScreen.unlockedLevels;
                 }
                 GameScreen.lastScore = Enemy.totalScore + 100 * GameScreen.multiplier;
-                Resources.saveData.saveProgress();
+                Resources.saveData.restoreLevel();
                 LevelSelectScreen.scrollTarget = 5;
                 this.onHide();
-                ((Object3D) Flags.pivot.root).animate(0);
-                Flags.pivot.animationTime = 0;
+                ((Object3D) Flags.shipModel.root).animate(0);
+                Flags.shipModel.animationTime = 0;
                 this.slideX = Scene.screenWidth;
                 this.cursorX = (this.cursorY = Scene.screenWidth);
-                Resources.music.start();
+                Resources.music.playMusic();
                 GameView.currentScene = 1;
                 GameView.scenes[1].onHide();
                 return;
             }
             this.baseScore = Enemy.totalScore;
-            GameScreen.score = Resources.saveData.levelScores[0] + Resources.saveData.levelScores[1] + Resources.saveData.levelScores[2] + Resources.saveData.levelScores[3] + this.baseScore;
+            GameScreen.score = Resources.saveData.levelStatus[0] + Resources.saveData.levelStatus[1] + Resources.saveData.levelStatus[2] + Resources.saveData.levelStatus[3] + this.baseScore;
             GameScreen.totalBonus += GameScreen.multiplier;
-            Resources.saveData.levelScores[0] = (Resources.saveData.levelScores[1] = (Resources.saveData.levelScores[2] = (Resources.saveData.levelScores[3] = 0)));
+            Resources.saveData.levelStatus[0] = (Resources.saveData.levelStatus[1] = (Resources.saveData.levelStatus[2] = (Resources.saveData.levelStatus[3] = 0)));
             GameScreen.multiplier = 0;
-            Resources.saveData.saveProgress();
+            Resources.saveData.restoreLevel();
             if (GameScreen.score > 45000) {
                 this.shieldTier = 59;
             }
@@ -674,24 +674,24 @@ public final class GameScreen extends Scene {
             case 0: {
                 if (this.cutsceneTimer >= 140) {
                     --this.cutsceneTimer;
-                    Flags.pivot.translate(0.2f, 0.0f, -0.5f);
-                    Flags.pivot.rotate(1.0f, 0.0f, 0.0f, 1.0f);
+                    Flags.shipModel.translate(0.2f, 0.0f, -0.5f);
+                    Flags.shipModel.rotate(1.0f, 0.0f, 0.0f, 1.0f);
                     CameraController.addToMatrixElement(11, -0.02f);
                     CameraController.applyCamera();
                     break;
                 }
                 if (this.cutsceneTimer >= 70) {
                     --this.cutsceneTimer;
-                    Flags.pivot.translate(-0.2f, 0.0f, -0.5f);
-                    Flags.pivot.rotate(-1.0f, 0.0f, 0.0f, 1.0f);
+                    Flags.shipModel.translate(-0.2f, 0.0f, -0.5f);
+                    Flags.shipModel.rotate(-1.0f, 0.0f, 0.0f, 1.0f);
                     CameraController.addToMatrixElement(11, -0.02f);
                     CameraController.applyCamera();
                     break;
                 }
                 if (this.cutsceneTimer > 40) {
                     --this.cutsceneTimer;
-                    Flags.pivot.translate(0.2f, 0.0f, -0.5f);
-                    Flags.pivot.rotate(1.0f, 0.0f, 0.0f, 1.0f);
+                    Flags.shipModel.translate(0.2f, 0.0f, -0.5f);
+                    Flags.shipModel.rotate(1.0f, 0.0f, 0.0f, 1.0f);
                     CameraController.addToMatrixElement(11, -0.02f);
                     CameraController.applyCamera();
                     break;
@@ -710,8 +710,8 @@ public final class GameScreen extends Scene {
                 this.cloudModel2.setScale(1.5f, 1.5f, 1.5f);
                 this.cloudModel1.rotate(-300.0f, 1.0f, 0.0f, 0.0f);
                 this.cloudModel2.rotate(-300.0f, 1.0f, 0.0f, 0.0f);
-                Flags.pivot.setScale(0.07f, 0.07f, 0.07f);
-                Flags.pivot.setTranslation(0.0f, Flags.pivot.getTranslation(1), Flags.pivot.getTranslation(2));
+                Flags.shipModel.setScale(0.07f, 0.07f, 0.07f);
+                Flags.shipModel.setTranslation(0.0f, Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
                 CameraController.setMatrixElement(0, -1.0f);
                 CameraController.setMatrixElement(2, 0.0f);
                 CameraController.setMatrixElement(8, -0.0f);
@@ -721,13 +721,13 @@ public final class GameScreen extends Scene {
                 CameraController.setMatrixElement(11, this.heroModel.getTranslation(2) - 0.5f);
                 CameraController.applyCamera();
                 CameraController.rotate(-15.0f, 0.0f, 1.0f, 0.0f);
-                Flags.pivot.rotate(-20.0f, 1.0f, 0.0f, 0.0f);
+                Flags.shipModel.rotate(-20.0f, 1.0f, 0.0f, 0.0f);
                 this.cutscenePhase = 2;
                 break;
             }
             case 2: {
-                if (Flags.pivot.getTranslation(1) > 1.0f) {
-                    Flags.pivot.translate(0.0f, 0.0f, -1.0f);
+                if (Flags.shipModel.getTranslation(1) > 1.0f) {
+                    Flags.shipModel.translate(0.0f, 0.0f, -1.0f);
                     break;
                 }
                 this.cutscenePhase = 3;
@@ -735,8 +735,8 @@ public final class GameScreen extends Scene {
             }
             case 3: {
                 if (this.cutsceneTimer >= 0) {
-                    Flags.pivot.rotate(1.0f, 1.0f, 0.0f, 0.0f);
-                    Flags.pivot.translate(0.0f, -0.37f, -0.3f);
+                    Flags.shipModel.rotate(1.0f, 1.0f, 0.0f, 0.0f);
+                    Flags.shipModel.translate(0.0f, -0.37f, -0.3f);
                     CameraController.rotate(0.5f, 0.0f, -1.0f, 0.0f);
                     --this.cutsceneTimer;
                     break;
@@ -747,7 +747,7 @@ public final class GameScreen extends Scene {
             }
             case 4: {
                 if (this.cutsceneTimer > 0) {
-                    Flags.pivot.translate(0.0f, 0.0f, -0.4f);
+                    Flags.shipModel.translate(0.0f, 0.0f, -0.4f);
                     CameraController.rotate(0.7f, 0.0f, -1.0f, 0.0f);
                     --this.cutsceneTimer;
                     break;

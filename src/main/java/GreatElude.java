@@ -26,7 +26,7 @@ public final class GreatElude extends MIDlet implements Runnable {
     }
 
     public final void destroyApp(boolean flag) {
-        Resources.saveData.save();
+        Resources.saveData.saveHighScores();
         running = false;
         GameView.releaseScenes();
         thread = null;

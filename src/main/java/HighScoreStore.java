@@ -296,7 +296,7 @@ public final class HighScoreStore {
 
 	// resets all level status values from the weapon level onwards
 	public final void resetLevelStatus() {
-		int x = GameFlags.weaponLevel - 1;
+		int x = Flags.level - 1;
 		for (int i = x; i < 5; i++) {
 			this.levelStatus[i] = 0;
 		}

@@ -28,7 +28,7 @@ public final class LevelSelectScreen extends Scene {
 			lockImage = Image.createImage("/Images/7s_Lock.png");//lock
 		} catch (Exception e) {}
 		new AppearanceSetup();
-		Resources.saveData.load();
+		Resources.saveData.storeLevel();
 	}
 
 	private static final void setupCamera() {
@@ -100,13 +100,13 @@ public final class LevelSelectScreen extends Scene {
 			}
 			if(scrollTarget >= Scene.screenWidth && arcCount == arcTotal/arcSize) {//loading finished, switch to the game scene
 				loading = false;
-				((Flags)GameView.scenes[2]).setupView();
+				((Flags)GameView.scenes[2]).setupLevel();
 				state = 0;
-				Resources.music.play();
+				Resources.music.playMusic();
 				GameView.currentScene = 2;
 			} if(scrollTarget < Scene.screenWidth) {
 				GameView.scenes[2].onHide();
-				((Flags)GameView.scenes[2]).setupView();
+				((Flags)GameView.scenes[2]).setupLevel();
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public final class LevelSelectScreen extends Scene {
 							state = 0;
 						}
 						Scene.defaultOpacity = 22;
-						Flags.selectedLevel = levelNumber;
+						Flags.level = levelNumber;
 					}
 				}
 				break;
@@ -190,9 +190,9 @@ public final class LevelSelectScreen extends Scene {
 		} catch(Exception e) {
 			System.out.println("loading image null");
 		}
-		Flags.rootModel.resetTransform();
-		Flags.rootModel.setTranslation(0, -2.5f, 0);
-		Flags.rootModel.setScale(0.3f, 0.3f, 0.3f);
+		Flags.shipModel.resetTransform();
+		Flags.shipModel.setTranslation(0, -2.5f, 0);
+		Flags.shipModel.setScale(0.3f, 0.3f, 0.3f);
 		loading = false;
 		setupCamera();
 		CameraController.viewIndex = 0;

@@ -40,16 +40,16 @@ public final class MenuScreen extends Scene {
     
     try
     {
-      if (Flags.sonicModel == null) {
+      if (Flags.shipModel == null) {
         //Load model 
-        Flags.sonicModel = new Model3D("/Planes/7s_Sonic.m3g", 0);				  
+        Flags.shipModel = new Model3D("/Planes/7s_Sonic.m3g", 0);				  
       
       
         //Apply texture to model
         Image2D image = new Image2D(Image2D.RGBA, Image.createImage("/Images/sonic_texture_128.png"));
       
-        Flags.sonicModel.replaceTexture(image);
-        Flags.sonicModel.applyBlending();
+        Flags.shipModel.replaceTexture(image);
+        Flags.shipModel.applyBlending();
       }
       titleImage = Image.createImage("/Images/7s_Title.png");
       helpImage = Image.createImage("/Images/helpnext.png");
@@ -98,7 +98,7 @@ public final class MenuScreen extends Scene {
           if (subIndex == 2) {
            characterIndex = characterIndex == 5 ? 0 : ++characterIndex;
             HighScoreStore.savedCounter = characterIndex;
-            textRenderer.setCharacter(characterIndex);
+            textRenderer.loadLanguage(characterIndex);
             Resources.saveData.saveCounter();
             
             frameReady = true;
@@ -132,7 +132,7 @@ public final class MenuScreen extends Scene {
           if (subIndex == 2) {
             characterIndex = characterIndex == 0 ? 5 : --characterIndex;
             HighScoreStore.savedCounter = characterIndex;
-            textRenderer.setCharacter(characterIndex);
+            textRenderer.loadLanguage(characterIndex);
             Resources.saveData.saveCounter();
             frameReady = true;
             break;            
@@ -162,9 +162,9 @@ public final class MenuScreen extends Scene {
         if (menuIndex == 5) {
           if (frameReady) {
             HighScoreStore.savedCounter = characterIndex;
-            textRenderer.setCharacter(HighScoreStore.savedCounter);
+            textRenderer.loadLanguage(HighScoreStore.savedCounter);
             frameReady = false;
-            SceneManager.app.showEndAd();
+            GameView.app.showEndAd();
           }
         }
         if (menuIndex == 2) {
@@ -243,12 +243,12 @@ public final class MenuScreen extends Scene {
       graphics.drawRegion(titleImage, 0, 0, 111, 59, 0, (screenWidth >> 1) - (titleImage.getWidth() >> 1), 0, 0);
       graphics.drawImage(Resources.correctMarkImage, screenWidth - 44, screenHeight - 23, 20);
       subIndex = 0;       
-      drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, ((screenHeight >> 1) - 75) + (menuIndex * 30), 1, (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[menuIndex]) >> 1), textRenderer.getTextWidth(menuIds[menuIndex]));		  
+      drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, ((screenHeight >> 1) - 75) + (menuIndex * 30), 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[menuIndex]) >> 1), textRenderer.stringWidth(menuIds[menuIndex]));		  
 		   for (int i = 0; i < 6; i++) {
         if (i == menuIndex)
-  			   textRenderer.drawHighlightedText(menuIds[menuIndex], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[menuIndex]) >> 1), ((screenHeight >> 1) - 75) + (i * 30));
+  			   textRenderer.drawStringAlt(menuIds[menuIndex], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[menuIndex]) >> 1), ((screenHeight >> 1) - 75) + (i * 30));
          else 
-           textRenderer.drawText(menuIds[i], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[i]) >> 1), ((screenHeight >> 1) - 75) + (i * 30));          
+           textRenderer.drawString(menuIds[i], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[i]) >> 1), ((screenHeight >> 1) - 75) + (i * 30));          
       }
       
 		   
@@ -270,17 +270,17 @@ public final class MenuScreen extends Scene {
         if (menuIndex == 0) {
           menuActive = true;
           firstFrame = true;
-          if (SceneManager.scenes[1] == null) {
-            SceneManager.scenes[1] = new LevelMenuScreen();
+          if (GameView.scenes[1] == null) {
+            GameView.scenes[1] = new LevelSelectScreen();
           }
-          SceneManager.scenes[1].onHide();
+          GameView.scenes[1].onHide();
           release();
           System.gc();
-          SceneManager.currentScene = 1;
+          GameView.currentScene = 1;
           defaultOpacity = 69;
         } else if (menuIndex == 1) {
-          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[1]) >> 1), textRenderer.getTextWidth(menuIds[1]));
-          textRenderer.drawHighlightedText(menuIds[1], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[1]) >> 1), 20);  
+          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[1]) >> 1), textRenderer.stringWidth(menuIds[1]));
+          textRenderer.drawStringAlt(menuIds[1], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[1]) >> 1), 20);  
           graphics.setColor(0x1874cd);
          
           graphics.fillRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 50, BackgroundMusic.volume, 15);
@@ -297,21 +297,21 @@ public final class MenuScreen extends Scene {
           
           
           if (subIndex == 0)  
-            textRenderer.drawHighlightedText(23, ((screenWidth >> 2) - (textRenderer.getTextWidth(23) >> 1)) + 10, (screenHeight >> 1) - 55);
+            textRenderer.drawStringAlt(23, ((screenWidth >> 2) - (textRenderer.stringWidth(23) >> 1)) + 10, (screenHeight >> 1) - 55);
           else 
-            textRenderer.drawText(23, ((screenWidth >> 2) - (textRenderer.getTextWidth(23) >> 1)) + 10, (screenHeight >> 1) - 55);                  
+            textRenderer.drawString(23, ((screenWidth >> 2) - (textRenderer.stringWidth(23) >> 1)) + 10, (screenHeight >> 1) - 55);                  
                   
           if (subIndex == 1)
-            textRenderer.drawHighlightedText(24, ((screenWidth >> 2) - (textRenderer.getTextWidth(24) >> 1)) + 10, (screenHeight >> 1) - 15);
+            textRenderer.drawStringAlt(24, ((screenWidth >> 2) - (textRenderer.stringWidth(24) >> 1)) + 10, (screenHeight >> 1) - 15);
           else
-            textRenderer.drawText(24, ((screenWidth >> 2) - (textRenderer.getTextWidth(24) >> 1)) + 10, (screenHeight >> 1) - 15);
+            textRenderer.drawString(24, ((screenWidth >> 2) - (textRenderer.stringWidth(24) >> 1)) + 10, (screenHeight >> 1) - 15);
             
           if (subIndex == 2) {
-            textRenderer.drawHighlightedText(80, ((screenWidth >> 2) - (textRenderer.getTextWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
-            textRenderer.drawHighlightedRow(textRows[characterIndex], screenWidth - textRenderer.getRowWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);
+            textRenderer.drawStringAlt(80, ((screenWidth >> 2) - (textRenderer.stringWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
+            textRenderer.drawShortsAlt(textRows[characterIndex], screenWidth - textRenderer.shortsWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);
           } else {
-            textRenderer.drawText(80, ((screenWidth >> 2) - (textRenderer.getTextWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
-            textRenderer.drawRow(textRows[characterIndex], screenWidth - textRenderer.getRowWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);            
+            textRenderer.drawString(80, ((screenWidth >> 2) - (textRenderer.stringWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
+            textRenderer.drawShorts(textRows[characterIndex], screenWidth - textRenderer.shortsWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);            
           }
         
           
@@ -319,16 +319,16 @@ public final class MenuScreen extends Scene {
          
              
         } else if (menuIndex == 2) {          
-          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[2]) >> 1), textRenderer.getTextWidth(menuIds[2]));
-          textRenderer.drawHighlightedText(menuIds[2], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[2]) >> 1), 20); 
+          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[2]) >> 1), textRenderer.stringWidth(menuIds[2]));
+          textRenderer.drawStringAlt(menuIds[2], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[2]) >> 1), 20); 
           
           
           graphics.drawImage(helpImage, screenWidth - helpImage.getWidth(), screenHeight - helpImage.getHeight() - 1, 0);                              
             
           if (helpPage == 1) {
             
-            sliderLocked = textRenderer.drawScrollingText(39, 20, (screenHeight >> 2), (screenHeight >> 1) + (screenHeight >> 2), sliderSteps);
-            sliderEnd = textRenderer.getTextHeight(39, 20);           
+            sliderLocked = textRenderer.drawWrappedLimited(39, 20, (screenHeight >> 2), (screenHeight >> 1) + (screenHeight >> 2), sliderSteps);
+            sliderEnd = textRenderer.countLines(39, 20);           
             
             if (frameReady) {
               graphics.setColor(190,230,70);
@@ -344,7 +344,7 @@ public final class MenuScreen extends Scene {
               
             
             
-              textRenderer.drawText(98 + i, ((screenWidth >> 2) - 10) + (iconImages[0].getWidth() >> 1), 
+              textRenderer.drawString(98 + i, ((screenWidth >> 2) - 10) + (iconImages[0].getWidth() >> 1), 
                       ((screenHeight >> 2) - (iconImages[0].getHeight() >> 1)) + (i * iconImages[0].getHeight()) + 5);    
             
                 
@@ -354,24 +354,24 @@ public final class MenuScreen extends Scene {
         } else if (menuIndex == 3) {
           drawCharacterInfo();          
         } else if (menuIndex == 4) {          
-          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[4]) >> 1), textRenderer.getTextWidth(menuIds[4]));
-          textRenderer.drawHighlightedText(menuIds[4], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[4]) >> 1), 20);          
-          textRenderer.drawText(40, (screenWidth >> 1) - (textRenderer.getTextWidth(40) >> 1), (screenHeight >> 3) + 40);
-          textRenderer.drawText(91, (screenWidth >> 1) - (textRenderer.getTextWidth(91) >> 1), (screenHeight >> 3) + 60);
-          textRenderer.drawText(92, (screenWidth >> 1) - (textRenderer.getTextWidth(92) >> 1), (screenHeight >> 3) + 80);
-          textRenderer.drawText(93, (screenWidth >> 1) - (textRenderer.getTextWidth(93) >> 1), (screenHeight >> 3) + 100);
-          textRenderer.drawText(94, (screenWidth >> 1) - (textRenderer.getTextWidth(94) >> 1), (screenHeight >> 3) + 120);
-          textRenderer.drawText(95, (screenWidth >> 1) - (textRenderer.getTextWidth(95) >> 1), (screenHeight >> 3) + 140);
-          textRenderer.drawText(96, (screenWidth >> 1) - (textRenderer.getTextWidth(96) >> 1), (screenHeight >> 3) + 160);
-          textRenderer.drawText(97, (screenWidth >> 1) - (textRenderer.getTextWidth(97) >> 1), (screenHeight >> 3) + 180);
+          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[4]) >> 1), textRenderer.stringWidth(menuIds[4]));
+          textRenderer.drawStringAlt(menuIds[4], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[4]) >> 1), 20);          
+          textRenderer.drawString(40, (screenWidth >> 1) - (textRenderer.stringWidth(40) >> 1), (screenHeight >> 3) + 40);
+          textRenderer.drawString(91, (screenWidth >> 1) - (textRenderer.stringWidth(91) >> 1), (screenHeight >> 3) + 60);
+          textRenderer.drawString(92, (screenWidth >> 1) - (textRenderer.stringWidth(92) >> 1), (screenHeight >> 3) + 80);
+          textRenderer.drawString(93, (screenWidth >> 1) - (textRenderer.stringWidth(93) >> 1), (screenHeight >> 3) + 100);
+          textRenderer.drawString(94, (screenWidth >> 1) - (textRenderer.stringWidth(94) >> 1), (screenHeight >> 3) + 120);
+          textRenderer.drawString(95, (screenWidth >> 1) - (textRenderer.stringWidth(95) >> 1), (screenHeight >> 3) + 140);
+          textRenderer.drawString(96, (screenWidth >> 1) - (textRenderer.stringWidth(96) >> 1), (screenHeight >> 3) + 160);
+          textRenderer.drawString(97, (screenWidth >> 1) - (textRenderer.stringWidth(97) >> 1), (screenHeight >> 3) + 180);
           
          } else if (menuIndex == 5) {          
-          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (screenHeight >> 2), 1, (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[5]) >> 1), textRenderer.getTextWidth(menuIds[5]));
-          textRenderer.drawHighlightedText(menuIds[5], (screenWidth >> 1) - (textRenderer.getTextWidth(menuIds[5]) >> 1), (screenHeight >> 2));          
-          if (textRenderer.getTextWidth(65) > screenWidth) 
-            textRenderer.drawWrappedText(65, 20, (screenHeight >> 1));
+          drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (screenHeight >> 2), 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[5]) >> 1), textRenderer.stringWidth(menuIds[5]));
+          textRenderer.drawStringAlt(menuIds[5], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[5]) >> 1), (screenHeight >> 2));          
+          if (textRenderer.stringWidth(65) > screenWidth) 
+            textRenderer.drawWrappedString(65, 20, (screenHeight >> 1));
           else
-            textRenderer.drawText(65, (screenWidth >> 1) - (textRenderer.getTextWidth(65) >> 1), (screenHeight >> 1));
+            textRenderer.drawString(65, (screenWidth >> 1) - (textRenderer.stringWidth(65) >> 1), (screenHeight >> 1));
           defaultTint = 36;
           defaultOpacity = 37;
       }            
@@ -400,13 +400,13 @@ public final class MenuScreen extends Scene {
   }
    
   private static void drawCharacterInfo() {
-    drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (screenHeight >> 2) - 30, 1, (screenWidth >> 1) - (textRenderer.getTextWidth(88) >> 1), textRenderer.getTextWidth(88));
-    textRenderer.drawHighlightedText(88, (screenWidth >> 1) - (textRenderer.getTextWidth(88) >> 1), (screenHeight >> 2) - 30);
+    drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (screenHeight >> 2) - 30, 1, (screenWidth >> 1) - (textRenderer.stringWidth(88) >> 1), textRenderer.stringWidth(88));
+    textRenderer.drawStringAlt(88, (screenWidth >> 1) - (textRenderer.stringWidth(88) >> 1), (screenHeight >> 2) - 30);
    
-    textRenderer.drawRow(HighScoreStore.highScoreNames[0], (screenWidth >> 1) - textRenderer.getTextWidth(28) - 10, (screenHeight >> 5) * 10, HighScoreStore.highScoreNames[0].length);
-    textRenderer.drawRow(HighScoreStore.highScoreNames[1], (screenWidth >> 1) - textRenderer.getTextWidth(28) - 10, (screenHeight >> 5) * 14, HighScoreStore.highScoreNames[1].length);
-    textRenderer.drawRow(HighScoreStore.highScoreNames[2], (screenWidth >> 1) - textRenderer.getTextWidth(28) - 10, (screenHeight >> 5) * 18, HighScoreStore.highScoreNames[2].length);
-    textRenderer.drawRow(HighScoreStore.highScoreNames[3], (screenWidth >> 1) - textRenderer.getTextWidth(28) - 10, (screenHeight >> 5) * 22, HighScoreStore.highScoreNames[3].length);
+    textRenderer.drawBytes(HighScoreStore.highScoreNames[0], (screenWidth >> 1) - textRenderer.stringWidth(28) - 10, (screenHeight >> 5) * 10, HighScoreStore.highScoreNames[0].length);
+    textRenderer.drawBytes(HighScoreStore.highScoreNames[1], (screenWidth >> 1) - textRenderer.stringWidth(28) - 10, (screenHeight >> 5) * 14, HighScoreStore.highScoreNames[1].length);
+    textRenderer.drawBytes(HighScoreStore.highScoreNames[2], (screenWidth >> 1) - textRenderer.stringWidth(28) - 10, (screenHeight >> 5) * 18, HighScoreStore.highScoreNames[2].length);
+    textRenderer.drawBytes(HighScoreStore.highScoreNames[3], (screenWidth >> 1) - textRenderer.stringWidth(28) - 10, (screenHeight >> 5) * 22, HighScoreStore.highScoreNames[3].length);
     
     textRenderer.drawNumber(HighScoreStore.highScores[0], (screenWidth >> 1) + 70, (screenHeight >> 5) * 10);    
     textRenderer.drawNumber(HighScoreStore.highScores[1], (screenWidth >> 1) + 70, (screenHeight >> 5) * 14);  

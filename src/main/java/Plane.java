@@ -175,11 +175,11 @@ public final class Plane extends Enemy {
             stage++;
         }
         
-        if(--Flags.remaining == Flags.firstMilestone) {
-            Flags.firstMilestone = 100;
+        if(--Flags.maxArrows == Flags.firstLevelSetting) {
+            Flags.firstLevelSetting = 100;
         } else
-        if(Flags.remaining == Flags.secondMilestone) {
-            Flags.secondMilestone = 100;
+        if(Flags.maxArrows == Flags.secondLevelSetting) {
+            Flags.secondLevelSetting = 100;
         }
     }
    
@@ -198,7 +198,7 @@ public final class Plane extends Enemy {
         if(phase == 1) {
             runMode();
             if(posZ > -1.0F) {
-                approach();
+                attackBelow();
             }
             if(posZ > 0.7F) {
                 position.setVisible(true);
@@ -240,7 +240,7 @@ public final class Plane extends Enemy {
     
     public final void reset() {
         if(phase == 1) {
-            if(Flags.blastMode == 1 && wasHit) {     // blast on hit
+            if(Flags.enemiesLeft == 1 && wasHit) {     // blast on hit
                 blastModel.animationTime = 400;
                 blastModel.setTranslation(posX, posY, posZ);
                 blastModel.animationTime += Scene.frameTime;
@@ -290,8 +290,8 @@ public final class Plane extends Enemy {
         }
         for(int i = 0; i < missileCount; i++) {
             if(hit) {
-                hitEffect.setTranslation(Flags.player.getTranslation(0), Flags.player.getTranslation(1), Flags.player.getTranslation(2));
-                hitEffect.render();
+                body.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
+                body.render();
                 hit = false;
             }
         }
@@ -336,9 +336,9 @@ public final class Plane extends Enemy {
     
     private final void dropMissile() {
         if(missileCount < type) {
-            missileVx[missileCount] = (Scene.frameTime / 1000F) * (Flags.player.getTranslation(0) - posX);
-            missileVz[missileCount] = (Scene.frameTime / 1000F) * (Flags.player.getTranslation(2) - posZ - 0.2F);
-            if(type2 == 4 && Flags.levelStatus == 3) {       // WarPlane
+            missileVx[missileCount] = (Scene.frameTime / 1000F) * (Flags.shipModel.getTranslation(0) - posX);
+            missileVz[missileCount] = (Scene.frameTime / 1000F) * (Flags.shipModel.getTranslation(2) - posZ - 0.2F);
+            if(type2 == 4 && Flags.level == 3) {       // WarPlane
                 parts[missileCount].updateCompositeTransform();
                 parts[missileCount].scale(0.052F, 0.053F, 0.053F);
             }
@@ -468,7 +468,7 @@ public final class Plane extends Enemy {
     
     private final void trackTarget() {
         if(position.getTranslation(2) > -4F) {
-            targetX = Flags.player.getTranslation(0);
+            targetX = Flags.shipModel.getTranslation(0);
             currentX = position.getTranslation(0);
             if(targetX < currentX - 0.02F) {
                 position.addTranslation(-0.02F, 0.0F, 0.02F);
@@ -503,10 +503,10 @@ public final class Plane extends Enemy {
     }
     
     private final void followAim() {
-        targetZ = Flags.player.getTranslation(2);
+        targetZ = Flags.shipModel.getTranslation(2);
         currentZ = position.getTranslation(2);
         if(currentZ + targetZ > -0.3F && currentZ + targetZ < 0.3F) {
-            position.addTranslation((Flags.player.getTranslation(0) - position.getTranslation(0)) * 0.07F, 0.0F, fallSpeed);
+            position.addTranslation((Flags.shipModel.getTranslation(0) - position.getTranslation(0)) * 0.07F, 0.0F, fallSpeed);
         } else {
             position.addTranslation(0.0F, 0.0F, fallSpeed);
         }
@@ -637,7 +637,7 @@ public final class Plane extends Enemy {
         rotorLeft = null;
         rotorRight = null;
         position = null;
-        hitEffect = null;
+        body = null;
         planeXs = null;
         planeZs = null;
         missileVx = null;

@@ -82,21 +82,21 @@ public final class PowerSpawner {
 				random = 0.0f - (random - 0.2f); // Randomize x translation on each reset
 			}
 
-			if (GameFlags.healthTrigger == 100) {
+			if (Flags.firstLevelSetting == 100) {
 				this.activePower = 2;
 				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
-				GameFlags.healthTrigger = 110;
+				Flags.firstLevelSetting = 110;
 				this.powerSpawned = true;
 			}
-			else if (GameFlags.missileTrigger == 100) {
-				if (GameFlags.weaponLevel < 3) {
+			else if (Flags.secondLevelSetting == 100) {
+				if (Flags.level < 3) {
 					this.activePower = 3;
 				}
 				else {
 					this.activePower = 4;
 				}
 				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
-				GameFlags.missileTrigger = 110;
+				Flags.secondLevelSetting = 110;
 				this.powerSpawned = true;
 			}
 			else {
@@ -116,7 +116,7 @@ public final class PowerSpawner {
 		// Advance arrow if fired otherwise reset to front
 		if (this.arrowFlying) {
 			this.powers[1].addTranslation(0.0f, 0.0f, Scene.frameTime * 0.0005f);
-			this.arrowHit = this.isInRange(GameFlags.heroModel, this.powers[1], 0.25f);
+			this.arrowHit = this.isInRange(Flags.shipModel, this.powers[1], 0.25f);
 		}
 		if (this.powers[1].getTranslation(2) > 0.5f || this.arrowHit) { // Back to front
 			float random = new java.util.Random().nextFloat();
@@ -153,56 +153,56 @@ public final class PowerSpawner {
 		this.powers[1].render();
 		// Animate particles if player hit object
 		if (this.sparklesVisible) {
-			this.sparkles.setTranslation(GameFlags.heroModel.getTranslation(0), 6.0f, GameFlags.heroModel.getTranslation(2));
+			this.sparkles.setTranslation(Flags.shipModel.getTranslation(0), 6.0f, Flags.shipModel.getTranslation(2));
 			this.sparkles.animate2();
 		}
 	}
 
 	// Collision response to player hit
 	private final void applyCollision() {
-		this.hitPlayer = this.isInRange(GameFlags.heroModel, this.powers[this.activePower], 0.25f);
+		this.hitPlayer = this.isInRange(Flags.shipModel, this.powers[this.activePower], 0.25f);
 		if (this.hitPlayer) {
 			if (this.activePower == 0 && !this.powerSpawned) {
 				GameScreen.multiplier = GameScreen.multiplier + 1;
 			}
 			else if (this.activePower == 2) {
-				GameFlags.addScore(70.0f);
+				Flags.addHealth(70.0f);
 			}
 			else if (this.activePower == 3 || this.activePower == 4) {
-				if (GameFlags.weaponLevel == 1) {
-					GameFlags.weaponTier = 1;
+				if (Flags.level == 1) {
+					Flags.shieldMode = 1;
 				}
-				else if (GameFlags.weaponLevel == 2) {
-					GameFlags.weaponTier = 2;
+				else if (Flags.level == 2) {
+					Flags.shieldMode = 2;
 				}
-				else if (GameFlags.weaponLevel == 3) {
-					GameFlags.weaponTier = 3; // Missile unlock
+				else if (Flags.level == 3) {
+					Flags.shieldMode = 3; // Missile unlock
 				}
-				else if (GameFlags.weaponLevel == 4 || GameFlags.weaponLevel == 5) {
-					GameFlags.weaponTier = 4; // Fireball unlock
+				else if (Flags.level == 4 || Flags.level == 5) {
+					Flags.shieldMode = 4; // Fireball unlock
 				}
-				if (GameFlags.weaponTier == 4) {
+				if (Flags.shieldMode == 4) {
 					this.attachFireball();
-					if (GameFlags.ammo == 0) {
-						GameFlags.ammo = 6;
+					if (Flags.rightShots == 0) {
+						Flags.rightShots = 6;
 					}
 					else {
-						GameFlags.ammo = GameFlags.ammo + 5; // Add 5 more
+						Flags.rightShots = Flags.rightShots + 5; // Add 5 more
 					}
-					GameFlags.fireballReady = true;
+					Flags.rightReady = true;
 				}
-				else if (GameFlags.weaponTier == 3) {
+				else if (Flags.shieldMode == 3) {
 					this.attachMissile();
-					GameFlags.missileReady = true;
-					GameFlags.missileAmmo = 6;
+					Flags.leftReady = true;
+					Flags.leftShots = 6;
 				}
-				else if (GameFlags.weaponTier == 2) {
-					GameFlags.boostActive = true;
-					GameFlags.boostReady = false;
+				else if (Flags.shieldMode == 2) {
+					Flags.doubleShot = true;
+					Flags.altShots = false;
 				}
-				else if (GameFlags.weaponTier == 1) {
-					GameFlags.boostActive = true;
-					GameFlags.boostReady = false;
+				else if (Flags.shieldMode == 1) {
+					Flags.doubleShot = true;
+					Flags.altShots = false;
 				}
 			}
 		}
@@ -222,18 +222,18 @@ public final class PowerSpawner {
 	}
 
 	private final void attachMissile() {
-		GameFlags.missileModel = this.powers[5];
-		GameFlags.missileModel.setScale(0.1f, 0.1f, 0.1f);
-		GameFlags.missileModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
-		GameFlags.missileModel.setTranslation(GameFlags.heroModel.getTranslation(0), GameFlags.heroModel.getTranslation(1),
-				GameFlags.heroModel.getTranslation(2));
+		Flags.arrowModel = this.powers[5];
+		Flags.arrowModel.setScale(0.1f, 0.1f, 0.1f);
+		Flags.arrowModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		Flags.arrowModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
+				Flags.shipModel.getTranslation(2));
 	}
 
 	private final void attachFireball() {
-		GameFlags.fireballModel = this.powers[6];
-		GameFlags.fireballModel.setScale(0.052f, 0.053f, 0.053f);
-		GameFlags.fireballModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
-		GameFlags.fireballModel.setTranslation(GameFlags.heroModel.getTranslation(0), GameFlags.heroModel.getTranslation(1),
-				GameFlags.heroModel.getTranslation(2));
+		Flags.targetModel = this.powers[6];
+		Flags.targetModel.setScale(0.052f, 0.053f, 0.053f);
+		Flags.targetModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		Flags.targetModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
+				Flags.shipModel.getTranslation(2));
 	}
 }

@@ -10,7 +10,7 @@ public abstract class Scene {
     public static Graphics graphics = null;
     public static CameraController world = new CameraController();
     
-    public boolean boxVisible;
+    public static boolean boxVisible;
     public static boolean inputBlocked;
     public static boolean frameReady;
     public static byte defaultOpacity = (byte)69;

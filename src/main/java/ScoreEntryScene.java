@@ -67,9 +67,9 @@ extends Scene {
                 if (!LevelSelectScreen.loading && ScoreEntryScene.savedScene != 3 && BackgroundMusic.musicEnabled) {
                     Resources.music.playMusic();
                 }
-                Flags.paused = false;
-                Flags.sessionActive = false;
-                Flags.restarting = false;
+                Flags.ascending = false;
+                Flags.panLeft = false;
+                Flags.panRight = false;
                 GameView.currentScene = ScoreEntryScene.savedScene;
                 ScoreEntryScene.showingResult = false;
                 ScoreEntryScene.scoreSaved = false;

@@ -22,7 +22,7 @@ public final class Terrain {
     }
 
     private void loadTextures() {
-        stage = GameState.stage;
+        stage = Flags.level;
 
         switch (stage) {
             case 1: {

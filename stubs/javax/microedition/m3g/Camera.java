@@ -1,0 +1,33 @@
+// Stand-in for JSR-184 (M3G), which no registry serves: only what Great Elude calls. A renderer is not rebuilt; nothing here draws.
+package javax.microedition.m3g;
+
+public class Camera extends Node {
+    public static final int GENERIC = 48;
+    public static final int PERSPECTIVE = 50;
+
+    private boolean perspective;
+    private float fovy, aspectRatio, near, far;
+
+    public void setPerspective(float fovy, float aspectRatio, float near, float far) {
+        this.fovy = fovy;
+        this.aspectRatio = aspectRatio;
+        this.near = near;
+        this.far = far;
+        perspective = true;
+    }
+
+    /** The OpenGL-style perspective matrix of the JSR-184 specification. */
+    public int getProjection(Transform transform) {
+        if (!perspective) {
+            transform.set(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
+            return GENERIC;
+        }
+        float h = (float) Math.tan(Math.toRadians(fovy) / 2);
+        transform.set(new float[] {
+            1 / (aspectRatio * h), 0, 0, 0,
+            0, 1 / h, 0, 0,
+            0, 0, -(near + far) / (far - near), -2 * near * far / (far - near),
+            0, 0, -1, 0});
+        return PERSPECTIVE;
+    }
+}

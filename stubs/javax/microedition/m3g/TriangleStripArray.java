@@ -1,0 +1,7 @@
+// Stand-in for JSR-184 (M3G), which no registry serves: only what Great Elude calls. A renderer is not rebuilt; nothing here draws.
+package javax.microedition.m3g;
+
+public class TriangleStripArray extends IndexBuffer {
+    public TriangleStripArray(int[] indices, int[] stripLengths) {
+    }
+}

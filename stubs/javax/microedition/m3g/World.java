@@ -1,0 +1,5 @@
+// Stand-in for JSR-184 (M3G), which no registry serves: only what Great Elude calls. A renderer is not rebuilt; nothing here draws.
+package javax.microedition.m3g;
+
+public class World extends Group {
+}
