@@ -11,7 +11,7 @@ final class Phone {
         Headless.main(new String[] {"--appclassloader", "system", "GreatElude"});
         waitFor(new Condition() {
             public boolean holds() {
-                return GameView.app != null && GameView.scenes != null;
+                return GameView.app != null && view() != null;
             }
         });
     }
@@ -25,6 +25,22 @@ final class Phone {
         view().keyPressed(keyCode);
         view().keyReleased(keyCode);
         Thread.sleep(60);
+    }
+
+    /** Chooses the first language, plays without sound and waits through the logos for the main menu. */
+    static void toMainMenu() throws Exception {
+        press(-5);
+        press(-6);
+        waitFor(new Condition() {
+            public boolean holds() {
+                try {
+                    press(53);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return GameView.scenes[0] instanceof MenuScreen;
+            }
+        });
     }
 
     interface Condition {
