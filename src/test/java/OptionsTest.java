@@ -1,0 +1,27 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class OptionsTest {
+    @Test
+    public void volumeAndVibrationStepBy25AndVolumeZeroStopsTheMusic() throws Exception {
+        Phone.start();
+        Phone.toMainMenu();
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.SELECT);
+        Phone.press(54);
+        assertEquals(25, BackgroundMusic.volume);
+        assertTrue(BackgroundMusic.musicEnabled);
+        Phone.press(52);
+        assertEquals(0, BackgroundMusic.volume);
+        assertFalse(BackgroundMusic.musicEnabled);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.RIGHT);
+        Phone.press(Phone.RIGHT);
+        assertEquals(50, Scene.sceneCount);
+        Phone.press(Phone.LEFT);
+        assertEquals(25, Scene.sceneCount);
+    }
+}
