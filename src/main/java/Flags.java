@@ -1046,8 +1046,8 @@ public final class Flags extends Scene {
 	private void updateSlot(int slot) {
 		for (int index = firstShot; index < shotCount; index++) {
 			if (doubleShot) {
-				if (enemies[slot].checkPlayerNear(index + 8)) {
-					shots[index + 8].setTranslation(0.0F, 6.0F, -15.5f);
+				if (enemies[slot].checkPlayerNear(index + 12)) {
+					shots[index + 12].setTranslation(0.0F, 6.0F, -15.5f);
 				}
 			}
 

@@ -66,8 +66,26 @@ final class Phone {
         return (Flags) GameView.scenes[2];
     }
 
-    /** The colour of a pixel the game has drawn on the screen. */
+    /** Leaves the boss as the last enemy, with no health left, and shoots it down. */
+    static void shootTheBoss(Flags flight, int bossSlot) throws Exception {
+        final Enemy boss = ((Enemy[]) get(flight, "enemies"))[bossSlot];
+        Flags.enemiesLeft = 1;
+        boss.health = 0;
+        waitFor(new Condition() {
+            public boolean holds() throws Exception {
+                boss.position.setTranslation(Flags.shipModel.getTranslation(0), 6, -1.6f);
+                boss.phase = 1;
+                press(53);
+                return Flags.enemiesLeft == 0;
+            }
+        });
+    }
+
+    /** The colour of a pixel the game has drawn on the screen, -1 off the screen. */
     static int pixel(int x, int y) throws Exception {
+        if (x < 0 || y < 0 || x >= Scene.screenWidth || y >= Scene.screenHeight) {
+            return -1;
+        }
         Image screen = (Image) get(GameCanvas.class, view(), "offscreenBuffer");
         int[] rgb = new int[1];
         screen.getRGB(rgb, 0, 1, x, y, 1, 1);
