@@ -23,6 +23,7 @@ public final class GreatElude extends MIDlet implements Runnable {
     }
 
     public final void pauseMainApp() {
+        gameScreen.hideNotify();
     }
 
     public final void destroyApp(boolean flag) {

@@ -6,10 +6,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class InterruptionTest {
     @Test
-    public void anotherScreenPausesTheFlightAndFiveResumesIt() throws Exception {
+    public void anotherScreenOrAPauseStopsTheFlightAndFiveResumesIt() throws Exception {
         Phone.start();
         Phone.toMainMenu();
         Phone.playLevel(1);
@@ -33,5 +34,11 @@ public class InterruptionTest {
         Phone.press(53);
         assertEquals(2, GameView.currentScene);
         assertFalse(Flags.panLeft);
+
+        // the phone pauses the MIDlet, as MicroEmulator does when its window is minimised
+        MIDletBridge.getMIDletAccess(GameView.app).pauseApp();
+        assertEquals(4, GameView.currentScene);
+        Phone.press(53);
+        assertEquals(2, GameView.currentScene);
     }
 }
