@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -79,11 +80,11 @@ public class PowerSpawnerTest {
         spawner.reset();
         Flags.shipModel.setTranslation(powers[1].getTranslation(0), 6, powers[1].getTranslation(2));
         spawner.updateArrow();
-        assertTrue(!spawner.arrowHit);
+        assertFalse(spawner.arrowHit);
         spawner.arrowFlying = true;
         spawner.updateArrow();
         assertTrue(spawner.arrowHit);
-        assertTrue(!spawner.arrowFlying);
+        assertFalse(spawner.arrowFlying);
     }
 
     @Test
