@@ -2,10 +2,8 @@
 package javax.microedition.m3g;
 
 public class Camera extends Node {
-    public static final int GENERIC = 48;
     public static final int PERSPECTIVE = 50;
 
-    private boolean perspective;
     private float fovy, aspectRatio, near, far;
 
     public void setPerspective(float fovy, float aspectRatio, float near, float far) {
@@ -13,15 +11,10 @@ public class Camera extends Node {
         this.aspectRatio = aspectRatio;
         this.near = near;
         this.far = far;
-        perspective = true;
     }
 
     /** The OpenGL-style perspective matrix of the JSR-184 specification. */
     public int getProjection(Transform transform) {
-        if (!perspective) {
-            transform.set(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
-            return GENERIC;
-        }
         float h = (float) Math.tan(Math.toRadians(fovy) / 2);
         transform.set(new float[] {
             1 / (aspectRatio * h), 0, 0, 0,
