@@ -7,10 +7,7 @@ public class AboutTest {
     public void showsItsEightLines() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        for (int i = 0; i < 4; i++) {
-            Phone.press(Phone.DOWN);
-        }
-        Phone.press(Phone.SELECT);
+        Phone.openMenuItem(4);
         for (int line = 0; line < 8; line++) {
             assertTrue(Phone.textOnRow((Scene.screenHeight >> 3) + 45 + 20 * line));
         }

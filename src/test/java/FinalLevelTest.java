@@ -43,10 +43,6 @@ public class FinalLevelTest {
                 return GameScreen.phase == 12;
             }
         }, 60000);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameView.currentScene == 0 && GameView.scenes[0] instanceof MenuScreen;
-            }
-        }, 60000);
+        Phone.waitForMainMenu();
     }
 }

@@ -21,11 +21,7 @@ public class GameOverTest {
         Phone.set(flight, "fuel", new Integer(0));
         waitForGameOver();
         Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameView.currentScene == 0 && GameView.scenes[0] instanceof MenuScreen;
-            }
-        });
+        Phone.waitForMainMenu();
     }
 
     private static void waitForGameOver() throws Exception {

@@ -8,9 +8,7 @@ public class HelpTest {
     public void controlsTextScrollsAndSelectTurnsToTheIcons() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.SELECT);
+        Phone.openMenuItem(2);
         MenuScreen menu = (MenuScreen) GameView.scenes[0];
         assertTrue(Phone.textOnRow((Scene.screenHeight >> 2) + 5));
         Phone.press(56);

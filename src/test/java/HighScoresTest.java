@@ -8,10 +8,7 @@ public class HighScoresTest {
     public void showsTheFourSavedNamesAndScoresHighestFirst() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        for (int i = 0; i < 3; i++) {
-            Phone.press(Phone.DOWN);
-        }
-        Phone.press(Phone.SELECT);
+        Phone.openMenuItem(3);
         for (int row = 0; row < 4; row++) {
             assertTrue(Phone.textOnRow((Scene.screenHeight >> 5) * (10 + 4 * row) + 5));
         }

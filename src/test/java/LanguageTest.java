@@ -8,8 +8,7 @@ public class LanguageTest {
     public void languageOptionLoadsTheNextLanguageAndSavesIt() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.SELECT);
+        Phone.openMenuItem(1);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
         int englishWidth = Scene.textRenderer.stringWidth(86);

@@ -9,8 +9,7 @@ public class OptionsTest {
     public void volumeAndVibrationStepBy25AndVolumeZeroStopsTheMusic() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.SELECT);
+        Phone.openMenuItem(1);
         Phone.press(54);
         assertEquals(25, BackgroundMusic.volume);
         assertTrue(BackgroundMusic.musicEnabled);

@@ -45,11 +45,7 @@ public class PauseTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.SELECT);
         Phone.press(Phone.SELECT);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return GameView.currentScene == 0 && GameView.scenes[0] instanceof MenuScreen;
-            }
-        });
+        Phone.waitForMainMenu();
 
         Phone.playLevel(1);
         Phone.press(Phone.RIGHT_SOFT);

@@ -48,6 +48,23 @@ final class Phone {
         });
     }
 
+    /** Moves down the main menu to the item at index and selects it. */
+    static void openMenuItem(int index) throws Exception {
+        for (int i = 0; i < index; i++) {
+            press(DOWN);
+        }
+        press(SELECT);
+    }
+
+    /** Waits until the game is back on a new main menu. */
+    static void waitForMainMenu() throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameView.currentScene == 0 && GameView.scenes[0] instanceof MenuScreen;
+            }
+        });
+    }
+
     /** From the main menu, opens level select and loads the level the saved progress unlocks. */
     static Flags playLevel(int level) throws Exception {
         Resources.saveData.currentLevel = level;
