@@ -50,9 +50,10 @@ public abstract class Enemy {
     }
 
     public final boolean checkPartHit(int partIndex) {
-        Enemy.hit = this.isWithinRange(this.parts[partIndex], Flags.shipModel, 0.17f);
+        boolean partHit = this.isWithinRange(this.parts[partIndex], Flags.shipModel, 0.17f);
         
-        if (Enemy.hit == true) {
+        if (partHit == true) {
+            Enemy.hit = true;
             if (this.type == 1 || this.type == 2 || this.type == 3) {
                 Flags.addHealth(-0.8f);
                 GreatElude.vibrate();

@@ -993,7 +993,7 @@ public final class Flags extends Scene {
 			if (shieldMode != 0) {
 				shots[index + 12].render();
 			}
-			if (shots[index].getTranslation(2) < -5.5f) {
+			if (shots[firstShot].getTranslation(2) < -5.5f) {
 				firstShot++;
 			}
 		}
@@ -1060,6 +1060,7 @@ public final class Flags extends Scene {
 			if (level == 3 || level == 4 || level == 5) {
 				enemies[slot].tryStomp();
 				if (enemies[slot].phase == 2) {
+					arrowInFlight = false;
 					arrowReady = true;
 					arrowModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 							shipModel.getTranslation(2));

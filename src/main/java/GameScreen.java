@@ -644,7 +644,7 @@ public final class GameScreen extends Scene {
 
     private final void drawStatusPanel() {
         Scene.graphics.setColor(6591981);
-        Scene.textRenderer.drawString(77, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(6) >> 1), Scene.screenHeight >> 4);
+        Scene.textRenderer.drawString(77, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(77) >> 1), Scene.screenHeight >> 4);
         Scene.graphics.drawRoundRect(this.cursorX - (Scene.screenWidth >> 5) - 15, 11 * Scene.screenHeight >> 5, Scene.screenWidth - 30, (Scene.screenHeight >> 5) + 13, 20, 20);
         Scene.inputBlocked = true;
         if (this.cursorX <= (Scene.screenWidth >> 3) + (Scene.screenWidth >> 4)) {

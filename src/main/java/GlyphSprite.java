@@ -30,6 +30,7 @@ public final class GlyphSprite extends Model3D {
 		polyMode.setCulling(PolygonMode.CULL_NONE);
 		polyMode.setShading(PolygonMode.SHADE_FLAT);
 		polyMode.setPerspectiveCorrectionEnable(false);
+		AppearanceSetup.appearance.setPolygonMode(polyMode);
 		final int[] stripLens = { 3, 3 };
 		final int[] stripIndices = { 0, 2, 1, 3, 2, 0 };
 		final byte[] vertices = new byte[] { -2, 0, -2, 2, 0, -2, 2, 0, 2, -2, 0, 2 };

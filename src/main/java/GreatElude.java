@@ -9,7 +9,7 @@ public final class GreatElude extends MIDlet implements Runnable {
     private static Display display = null;
     private GameView gameScreen;
     private Thread thread;
-    private boolean running;
+    private volatile boolean running;
     static Hashtable configHashTable; 
     static boolean isStartInstanceRunning;
     

@@ -90,6 +90,7 @@ public final class HighScoreStore {
 			try {
 				baos.close();
 				dos.close();
+				this.recordStore.closeRecordStore();
 			}
 			catch (final Exception e) {
 			}

@@ -92,8 +92,8 @@ public final class LevelSelectScreen extends Scene {
 		}
 		if(scrollOffset <= -(levelNumber - 1) * Scene.screenWidth) {scrollingRight = false;}
 		if(scrollOffset >= -(levelNumber - 1) * Scene.screenWidth) {scrollingLeft = false;}
-		if(scrollingRight) {scrollOffset -= 20;}
-		if(scrollingLeft) {scrollOffset += 20;}
+		if(scrollingRight) {scrollOffset = Math.max(scrollOffset - 20, -(levelNumber - 1) * Scene.screenWidth);}
+		if(scrollingLeft) {scrollOffset = Math.min(scrollOffset + 20, -(levelNumber - 1) * Scene.screenWidth);}
 		if(loading) {
 			if(GameView.scenes[2] == null) {
 				GameView.scenes[2] = new Flags();

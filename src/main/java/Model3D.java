@@ -13,7 +13,7 @@ import javax.microedition.m3g.World;
 public class Model3D {
 	
 	public Node             root;
-	public short            animationTime = 0;
+	public int              animationTime = 0;
 	public Transform         transform     = new Transform();
 	private float[]           matrix        = new float[16];
 	

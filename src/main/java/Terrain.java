@@ -181,7 +181,7 @@ public final class Terrain {
 
                 for (int i = 0; i <= 2; i++) {
                     segments[i].resetTransform();
-                    segments[i + 2].resetTransform();
+                    segments[i + 3].resetTransform();
 
                     segments[i].setScale(0.77F, 1.0F, 1.0F);
                     segments[i + 3].setScale(0.77F, 1.0F, 1.0F);

@@ -83,6 +83,11 @@ public class EnemyRulesTest {
         assertEquals(0, Flags.enemiesLeft);
         Flags.arrowModel.setTranslation(1, 6, -2);
         assertFalse(enemyAhead(4).tryStomp());
+
+        // the missile's animation clock, never reset between flights, counts on past 32767
+        Flags.arrowModel.animationTime += 32760;
+        Flags.arrowModel.animate2();
+        assertEquals(32770, Flags.arrowModel.animationTime);
     }
 
     @Test

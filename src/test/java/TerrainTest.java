@@ -24,6 +24,12 @@ public class TerrainTest {
             assertEquals(1, Terrain.segmentIndex);
             if (Flags.level == 3) {
                 assertEquals(expected[i][2], segments[3].getTranslation(2), 0.001f);
+                // both rows of trees keep the narrower width the layout gives them
+                float[] matrix = new float[16];
+                for (int s = 0; s < 6; s++) {
+                    segments[s].transform.get(matrix);
+                    assertEquals(0.77f, matrix[0], 0.001f);
+                }
             }
             Terrain.scrollSpeed = 0;
             Terrain.segmentIndex = 2;

@@ -4,6 +4,7 @@ package javax.microedition.m3g;
 public class Appearance extends Object3D {
     private final Texture2D[] textures = new Texture2D[2];
     private CompositingMode compositingMode;
+    private PolygonMode polygonMode;
 
     public void setTexture(int index, Texture2D texture) {
         textures[index] = texture;
@@ -15,5 +16,9 @@ public class Appearance extends Object3D {
 
     public void setCompositingMode(CompositingMode compositingMode) {
         this.compositingMode = compositingMode;
+    }
+
+    public void setPolygonMode(PolygonMode polygonMode) {
+        this.polygonMode = polygonMode;
     }
 }
