@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -68,9 +67,13 @@ public class FlightTest {
             }
         });
 
-        // the HUD: fuel and health lines
-        assertEquals(0x008000, Phone.pixel(Scene.screenWidth - 49 + 2, 10));
-        assertEquals(0xFF0000, Phone.pixel(66 + 2, Scene.screenHeight - 19 + 5));
+        // the HUD: fuel and health lines, read once a frame has them (the game draws while the test reads)
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() throws Exception {
+                return Phone.pixel(Scene.screenWidth - 49 + 2, 10) == 0x008000
+                        && Phone.pixel(66 + 2, Scene.screenHeight - 19 + 5) == 0xFF0000;
+            }
+        });
 
         // the last enemy left: the boss comes with its health bar
         Flags.enemiesLeft = 1;
