@@ -200,7 +200,7 @@ public final class Airplane extends Enemy {
 					if(baseBlast.animationTime > 1990) {
 						baseBlast.animationTime = 1700;
 					}
-					baseBlast.animate2();
+					baseBlast.animate();
 					wasHit = false;
 				}
 			}
@@ -210,7 +210,7 @@ public final class Airplane extends Enemy {
 				if(position.animationTime > 1000) {//rotor animation cycle
 					position.animationTime = 0;
 				}
-				position.animate2();
+				position.animate();
 			} else {
 				position.render();
 			}
@@ -228,7 +228,7 @@ public final class Airplane extends Enemy {
 				if(baseBlast.animationTime > 1990) {
 					baseBlast.animationTime = 0;
 				}
-				baseBlast.animate2();
+				baseBlast.animate();
 				if(type3 == 6 || type3 == 7) {
 					blastParticles.setTranslation(posX, 5.0f, posZ);
 				} else {
@@ -238,9 +238,9 @@ public final class Airplane extends Enemy {
 				if(blastParticles.animationTime > 500) {
 					blastParticles.animationTime = 0;
 				}
-				blastParticles.animate2();
+				blastParticles.animate();
 				position.animationTime += Scene.frameTime;
-				position.animate2();
+				position.animate();
 				health = modelFrames[type3];
 			}
 		}

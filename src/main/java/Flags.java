@@ -761,20 +761,20 @@ public final class Flags extends Scene {
 				if (shipModel.animationTime > 400) {
 					shipModel.animationTime = 100;
 				}
-				shipModel.animate2();
+				shipModel.animate();
 
 				shipModel.animationTime += Scene.frameTime;
 			} else if (health < 21 && health > 1.6f  && fuel > 0){
 				if (shipModel.animationTime > 400) {
 					shipModel.animationTime = 100;
 				}
-				shipModel.animate2();
+				shipModel.animate();
 
 				shipModel.animationTime += Scene.frameTime;
 				updateTrails();
 			} else if (health <= 1.6f  || fuel <= 0) {
 				shipModel.animationTime += Scene.frameTime * 0.5f;
-				shipModel.animate2();
+				shipModel.animate();
 				updateTrails();
 				if (shipModel.animationTime > 1400) {
 
@@ -1002,7 +1002,7 @@ public final class Flags extends Scene {
 			arrowReady = false;
 			arrowModel.addTranslation(0.0F, -0.005F, -0.15F);
 			arrowModel.animationTime += Scene.frameTime;
-			arrowModel.animate2();
+			arrowModel.animate();
 			if (arrowModel.getTranslation(2) < -6) {
 				arrowInFlight = false;
 				arrowReady = true;
@@ -1022,7 +1022,7 @@ public final class Flags extends Scene {
 			} else if (targetIndex == -1) {
 				targetModel.addTranslation(0.0F, 0.0F, -0.2f);
 				targetModel.animationTime += Scene.frameTime;
-				targetModel.animate2();
+				targetModel.animate();
 				if (targetModel.animationTime >= 200) {
 					targetModel.animationTime = 0;
 				}

@@ -61,11 +61,11 @@ public final class GameScreen extends Scene {
                 this.islandModel.render();
                 this.cloudModel1.render();
                 this.cloudModel2.render();
-                Flags.shipModel.animate2();
+                Flags.shipModel.animate();
             }
             if (this.cutscenePhase >= 2) {
                 Flags.shipModel.animationTime += Scene.frameTime;
-                Flags.shipModel.animate2();
+                Flags.shipModel.animate();
                 if (Flags.shipModel.animationTime < 100) {
                     Flags.shipModel.animationTime = 400;
                 }

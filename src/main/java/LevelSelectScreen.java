@@ -6,7 +6,7 @@ public final class LevelSelectScreen extends Scene {
 	public static int levelNumber = 1;
 	public static boolean loading = false;
 	public static int unlockedLevels = 1;
-	public int frameCount2 = 0;
+	public int frameCount = 0;
 	private byte dotIndex;
 	private int state = 0;
 	private boolean scrollingLeft = false, scrollingRight = false;
@@ -80,7 +80,7 @@ public final class LevelSelectScreen extends Scene {
 				}
 				break;
 			}
-		frameCount2++;
+		frameCount++;
 		Scene.inputBlocked = false;
 	}
 

@@ -174,7 +174,7 @@ public class Model3D {
 
 	}
 	
-	public final void animate2() {
+	public final void animate() {
 		animationTime += 10;
       
       try {

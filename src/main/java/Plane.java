@@ -244,7 +244,7 @@ public final class Plane extends Enemy {
                 blastModel.animationTime = 400;
                 blastModel.setTranslation(posX, posY, posZ);
                 blastModel.animationTime += Scene.frameTime;
-                blastModel.animate2();
+                blastModel.animate();
                 if(blastModel.animationTime > 500) {
                     blastModel.animationTime = 400;
                 }
@@ -277,9 +277,9 @@ public final class Plane extends Enemy {
         if(phase == 2) {// exploding
             blastModel.setTranslation(posX, 6.0F, posZ);
             blastModel.animationTime += Scene.frameTime;
-            blastModel.animate2();
+            blastModel.animate();
             position.animationTime += Scene.frameTime;
-            position.animate2();
+            position.animate();
             moveMissiles();
             if(position.animationTime > 999) {
                 position.setVisible(false);

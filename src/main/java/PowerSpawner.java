@@ -136,7 +136,7 @@ public final class PowerSpawner {
 	public final void updateAnimation() {
 		// Animate current power-Up
 		this.powers[this.activePower].animationTime += Scene.frameTime;
-		this.powers[this.activePower].animate2();
+		this.powers[this.activePower].animate();
 		if (this.activePower == 0) {
 			if (this.powers[this.activePower].animationTime > 990) {
 				this.powers[this.activePower].animationTime = 0;
@@ -154,7 +154,7 @@ public final class PowerSpawner {
 		// Animate particles if player hit object
 		if (this.sparklesVisible) {
 			this.sparkles.setTranslation(Flags.shipModel.getTranslation(0), 6.0f, Flags.shipModel.getTranslation(2));
-			this.sparkles.animate2();
+			this.sparkles.animate();
 		}
 	}
 

@@ -86,7 +86,7 @@ public class EnemyRulesTest {
 
         // the missile's animation clock, never reset between flights, counts on past 32767
         Flags.arrowModel.animationTime += 32760;
-        Flags.arrowModel.animate2();
+        Flags.arrowModel.animate();
         assertEquals(32770, Flags.arrowModel.animationTime);
     }
 
