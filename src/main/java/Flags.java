@@ -132,7 +132,7 @@ public final class Flags extends Scene {
 		}
 	}
 
-	public final void onHide() {
+	public final void prepare() {
 		switch (LevelSelectScreen.scrollTarget) {
 
 		case 45:
@@ -739,7 +739,7 @@ public final class Flags extends Scene {
 		}
 	}
 
-	public final void onShow() {
+	public final void render3D() {
 		try {
 			Scene.graphics3D.bindTarget(Scene.graphics);
 			Scene.graphics3D.clear(Scene.background);

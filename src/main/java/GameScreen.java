@@ -48,7 +48,7 @@ public final class GameScreen extends Scene {
         this.slideX = Scene.screenWidth;
     }
     
-    public final void onShow() {
+    public final void render3D() {
         try {
             Scene.graphics3D.bindTarget(Scene.graphics);
             Scene.graphics3D.clear(Scene.background);
@@ -82,7 +82,7 @@ public final class GameScreen extends Scene {
         }
     }
 
-    public final void onHide() {
+    public final void prepare() {
         GameScreen.phase = -1;
         GameScreen.menuState = 1;
         Scene.boxVisible = false;
@@ -191,7 +191,7 @@ public final class GameScreen extends Scene {
                     }
                     case 9: {
                         if (GameScreen.score > HighScoreStore.highScores[3]) {
-                            this.onHide();
+                            this.prepare();
                             Scene.defaultTint = 32;
                             Scene.defaultOpacity = 22;
                             GameView.currentScene = 4;
@@ -207,7 +207,7 @@ public final class GameScreen extends Scene {
                         return;
                     }
                     case 10: {
-                        this.onHide();
+                        this.prepare();
                         Flags.weaponResetLevel = 0;
                         GameScreen.phase = 4;
                         return;
@@ -412,7 +412,7 @@ public final class GameScreen extends Scene {
             }
             case 16: {
                 GameScreen.score = 0;
-                this.onHide();
+                this.prepare();
                 if (GameView.scenes[2] != null) {
                     GameView.scenes[2].release();
                 }
@@ -420,7 +420,7 @@ public final class GameScreen extends Scene {
                 GameView.reloadScenes();
                 GameView.currentScene = 0;
                 LevelSelectScreen.scrollTarget = 5;
-                GameView.scenes[0].onHide();
+                GameView.scenes[0].prepare();
                 Flags.resetPending = false;
                 Flags.weaponResetLevel = 0;
                 Resources.saveData.resetLevelStatus();
@@ -429,7 +429,7 @@ public final class GameScreen extends Scene {
             case 4: {
                 BackgroundMusic.stopMusic();
                 Resources.music.playMusic();
-                this.onHide();
+                this.prepare();
                 Flags.weaponResetLevel = 0;
                 Flags.resetPending = true;
                 Flags.ascending = false;
@@ -593,14 +593,14 @@ public final class GameScreen extends Scene {
                 GameScreen.lastScore = Enemy.totalScore + 100 * GameScreen.multiplier;
                 Resources.saveData.restoreLevel();
                 LevelSelectScreen.scrollTarget = 5;
-                this.onHide();
+                this.prepare();
                 ((Object3D) Flags.shipModel.root).animate(0);
                 Flags.shipModel.animationTime = 0;
                 this.slideX = Scene.screenWidth;
                 this.cursorX = (this.cursorY = Scene.screenWidth);
                 Resources.music.playMusic();
                 GameView.currentScene = 1;
-                GameView.scenes[1].onHide();
+                GameView.scenes[1].prepare();
                 return;
             }
             this.baseScore = Enemy.totalScore;

@@ -66,7 +66,7 @@ public final class GameView extends GameCanvas {
 
     public final void renderFrame() {
         scenes[currentScene].update();
-        scenes[currentScene].onShow();
+        scenes[currentScene].render3D();
         scenes[currentScene].render();
         this.flushGraphics();
     }

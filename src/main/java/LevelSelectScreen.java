@@ -41,7 +41,7 @@ public final class LevelSelectScreen extends Scene {
 		CameraController.applyCamera();
 	}
 
-	public final void onShow() {}
+	public final void render3D() {}
 
 	public final void render() {
 		switch (state) {
@@ -87,7 +87,7 @@ public final class LevelSelectScreen extends Scene {
 	public final void update() {
 		if(!Scene.frameReady) {
 			GameView.scenes[0] = new MenuScreen();
-			GameView.scenes[0].onHide();
+			GameView.scenes[0].prepare();
 			GameView.currentScene = 0;
 		}
 		if(scrollOffset <= -(levelNumber - 1) * Scene.screenWidth) {scrollingRight = false;}
@@ -105,7 +105,7 @@ public final class LevelSelectScreen extends Scene {
 				Resources.music.playMusic();
 				GameView.currentScene = 2;
 			} if(scrollTarget < Scene.screenWidth) {
-				GameView.scenes[2].onHide();
+				GameView.scenes[2].prepare();
 				((Flags)GameView.scenes[2]).setupLevel();
 			}
 		}
@@ -178,7 +178,7 @@ public final class LevelSelectScreen extends Scene {
 
 	public final void onKeyReleased(int key) {}
 
-	public final void onHide() {
+	public final void prepare() {
 		try {
 			arcRadius = 40;
 			arcSize = 8;

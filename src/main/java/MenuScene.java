@@ -42,13 +42,13 @@ extends Scene {
             this.scrollStep = Scene.screenWidth > this.startX ? 1 : -1;
         }
     }
-    public final void onHide() {
+    public final void prepare() {
     }
     public final void update() {
         this.updateFrameTime();
         this.stateTimer += Scene.frameTime;
     }
-    public final void onShow() {
+    public final void render3D() {
     }
     public final void render() {
         switch (this.state) {

@@ -273,7 +273,7 @@ public final class MenuScreen extends Scene {
           if (GameView.scenes[1] == null) {
             GameView.scenes[1] = new LevelSelectScreen();
           }
-          GameView.scenes[1].onHide();
+          GameView.scenes[1].prepare();
           release();
           System.gc();
           GameView.currentScene = 1;
@@ -415,12 +415,12 @@ public final class MenuScreen extends Scene {
     
   }  
 	
-  public final void onHide() {
+  public final void prepare() {
    defaultOpacity = 69;
    defaultTint = 69;	
 	}
   
-  public final void onShow() {   
+  public final void render3D() {   
 	}	
   
   public final void release() {

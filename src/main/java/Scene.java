@@ -51,8 +51,8 @@ public abstract class Scene {
     public abstract void update();
     public abstract void onKeyPressed(int key);
     public abstract void onKeyReleased(int key);
-    public abstract void onShow();
-    public abstract void onHide();
+    public abstract void render3D();
+    public abstract void prepare();
     public abstract void release();
 
 

@@ -199,9 +199,9 @@ extends Scene {
     }
     public final void onKeyReleased(int keyCode) {
     }
-    public final void onShow() {
+    public final void render3D() {
     }
-    public final void onHide() {
+    public final void prepare() {
     }
     public final void release() {
     }
