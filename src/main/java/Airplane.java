@@ -79,7 +79,7 @@ public final class Airplane extends Enemy {
 		position.resetAnimation();
 	}
 
-	public final void update() {
+	public final void respawn() {
 		if(trackIndex <= trackEnd) {
 			phase = 0;
 			health = (byte)(modelFrames[type3] - Enemy.kindCode);
@@ -135,7 +135,7 @@ public final class Airplane extends Enemy {
 		}
 	}
 
-	public final void render() {
+	public final void move() {
 		posX = position.getTranslation(0);
 		posY = position.getTranslation(1);
 		posZ = position.getTranslation(2);
@@ -181,12 +181,12 @@ public final class Airplane extends Enemy {
 				if(phase == 1) {
 				 	Flags.enemiesLeft--;
 				}
-				update();
+				respawn();
 			}
 		}
 	}
 
-	public final void reset() {
+	public final void draw() {
 		if (phase == 1) {
 			if(Flags.enemiesLeft == 1) {
 				if(wasHit) {

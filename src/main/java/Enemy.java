@@ -221,11 +221,11 @@ public abstract class Enemy {
 
 
     
-    public abstract void setAnimation(byte animationCode, int subIndex);
-    public abstract void update();
-    public abstract void render();
-    public abstract void setMotion(byte movementType, byte speed);
-    public abstract void reset();
+    public abstract void setAnimation(byte modelIndex, int points);
+    public abstract void respawn();
+    public abstract void move();
+    public abstract void setMotion(byte start, byte end);
+    public abstract void draw();
     public abstract void dispose();
     
     /** Static data setup for different levels (enemy arrays/plane tracks etc). */

@@ -284,7 +284,7 @@ public final class Flags extends Scene {
 			powerSpawner.reset();
 			powerSpawner.resetSparkles();
 			Enemy.loadLevelData(level);
-			enemies[0].update();
+			enemies[0].respawn();
 			healthBar = 46;
 			terrain.resetScroll();
 			firstShot = 6;
@@ -508,11 +508,11 @@ public final class Flags extends Scene {
 
 		if (enemiesLeft > 1) {
 			terrain.scroll();
-			enemies[0].render();
-			enemies[1].render();
-			enemies[2].render();
-			enemies[3].render();
-			enemies[4].render();
+			enemies[0].move();
+			enemies[1].move();
+			enemies[2].move();
+			enemies[3].move();
+			enemies[4].move();
 
 			if (enemies[0].phase == 1)
 				updateSlot(0);
@@ -526,7 +526,7 @@ public final class Flags extends Scene {
 				updateSlot(4);
 
 			if (level > 1) {
-				enemies[5].render();
+				enemies[5].move();
 				if (enemies[5].phase == 1) {
 					updateSlot(5);
 				}
@@ -540,11 +540,11 @@ public final class Flags extends Scene {
 		} else if (enemiesLeft == 1) {
 
 			for (int i = 0; i < 5; i++) {
-				enemies[i].render();
+				enemies[i].move();
 			}
 
 			if (level > 1) {
-				enemies[5].render();
+				enemies[5].move();
 
 				// place the boss once, depending on the terrain segment in view
 				if (level != 5) {
@@ -578,7 +578,7 @@ public final class Flags extends Scene {
 					}
 				}
 
-				enemies[6].render();
+				enemies[6].move();
 
 				if (enemies[6].phase == 1) {
 					updateSlot(6);
@@ -590,7 +590,7 @@ public final class Flags extends Scene {
 
 			} else {
 
-				enemies[5].render();
+				enemies[5].move();
 				if (enemies[5].phase == 1) {
 					updateSlot(5);
 				}
@@ -744,14 +744,14 @@ public final class Flags extends Scene {
 			Scene.graphics3D.bindTarget(Scene.graphics);
 			Scene.graphics3D.clear(Scene.background);
 			terrain.drawSegments();
-			enemies[0].reset();
-			enemies[1].reset();
-			enemies[2].reset();
-			enemies[3].reset();
-			enemies[4].reset();
-			enemies[5].reset();
+			enemies[0].draw();
+			enemies[1].draw();
+			enemies[2].draw();
+			enemies[3].draw();
+			enemies[4].draw();
+			enemies[5].draw();
 			if (level > 1) {
-				enemies[6].reset();
+				enemies[6].draw();
 			}
 			updateShots();
 

@@ -147,7 +147,7 @@ public final class Plane extends Enemy {
         }
     }
     
-    public final void update() {
+    public final void respawn() {
         
         if(stage > maxStage) {
             phase = 3;        // no stages left
@@ -183,14 +183,14 @@ public final class Plane extends Enemy {
         }
     }
    
-    public final void render() {
+    public final void move() {
         posX = position.getTranslation(0);
         posY = position.getTranslation(1);
         posZ = position.getTranslation(2);
         
         if(phase == 4) {   
             if(posZ > 0.7F) {
-                update();
+                respawn();
             }
             hover();
             return;
@@ -238,7 +238,7 @@ public final class Plane extends Enemy {
         }
     }
     
-    public final void reset() {
+    public final void draw() {
         if(phase == 1) {
             if(Flags.enemiesLeft == 1 && wasHit) {     // blast on hit
                 blastModel.animationTime = 400;

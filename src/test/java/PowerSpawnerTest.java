@@ -97,10 +97,10 @@ public class PowerSpawnerTest {
         Flags.firstLevelSetting = 15;
         Flags.secondLevelSetting = 9;
         Flags.maxArrows = 16;
-        plane.update();
+        plane.respawn();
         assertEquals(100, Flags.firstLevelSetting);
         Flags.maxArrows = 10;
-        plane.update();
+        plane.respawn();
         assertEquals(100, Flags.secondLevelSetting);
     }
 }
