@@ -133,7 +133,7 @@ public final class Flags extends Scene {
 	}
 
 	public final void prepare() {
-		switch (LevelSelectScreen.scrollTarget) {
+		switch (LevelSelectScreen.loadingStep) {
 
 		case 45:
 			terrain = new Terrain();
@@ -265,7 +265,7 @@ public final class Flags extends Scene {
 	}
 
 	public final void setupLevel() {
-		switch (LevelSelectScreen.scrollTarget) {
+		switch (LevelSelectScreen.loadingStep) {
 
 		case 95:
 			// reset level
@@ -416,7 +416,7 @@ public final class Flags extends Scene {
 
 		}
 
-		if (LevelSelectScreen.scrollTarget > Scene.screenWidth) {
+		if (LevelSelectScreen.loadingStep > Scene.screenWidth) {
 
 			if(level == 5){
 			CameraController.resetRotation();
@@ -782,8 +782,8 @@ public final class Flags extends Scene {
 					GameScreen.phase = 2;
 					GameScreen.menuState = 10;
 					shipModel.animationTime = 100;
-					Scene.defaultOpacity = 0x16;
-					Scene.defaultTint = 0x33;
+					Scene.leftSoftKey = 0x16;
+					Scene.rightSoftKey = 0x33;
 					steerOffset = 0;
 					arrowInFlight = false;
 					targetInFlight = false;
@@ -884,8 +884,8 @@ public final class Flags extends Scene {
 		case -7:
 		case -22:
 			BackgroundMusic.stopMusic();
-			Scene.defaultOpacity = 0x45;
-			Scene.defaultTint = 0x45;
+			Scene.leftSoftKey = 0x45;
+			Scene.rightSoftKey = 0x45;
 			GameScreen.phase = 0;
 			GameScreen.menuState = 0;
 			GameView.currentScene = 3;
@@ -1153,8 +1153,8 @@ public final class Flags extends Scene {
 					BackgroundMusic.stopMusic();
 					GameScreen.phase = 1;
 					GameScreen.menuState = 8;
-					Scene.defaultOpacity = 0x16;
-					Scene.defaultTint = 0x20;
+					Scene.leftSoftKey = 0x16;
+					Scene.rightSoftKey = 0x20;
 					steerOffset = 0;
 					release();
 					GameView.currentScene = 3;

@@ -104,14 +104,14 @@ public final class GameScreen extends Scene {
                     case 7: {
                         GameScreen.menuState = 4;
                         GameScreen.phase = 0;
-                        Scene.defaultOpacity = 69;
-                        Scene.defaultTint = 33;
+                        Scene.leftSoftKey = 69;
+                        Scene.rightSoftKey = 33;
                         return;
                     }
                     case 13: {
                         GameScreen.menuState = 2;
                         GameScreen.phase = 0;
-                        Scene.defaultOpacity = 69;
+                        Scene.leftSoftKey = 69;
                         return;
                     }
                     case 8: {
@@ -136,16 +136,16 @@ public final class GameScreen extends Scene {
                     case 6: {
                         GameScreen.phase = 0;
                         GameScreen.menuState = 3;
-                        Scene.defaultOpacity = 69;
-                        Scene.defaultTint = 33;
+                        Scene.leftSoftKey = 69;
+                        Scene.rightSoftKey = 33;
                         this.inTransition = false;
                         return;
                     }
                     case 5: {
                         GameScreen.phase = 0;
                         GameScreen.menuState = 3;
-                        Scene.defaultOpacity = 69;
-                        Scene.defaultTint = 33;
+                        Scene.leftSoftKey = 69;
+                        Scene.rightSoftKey = 33;
                         this.inTransition = false;
                     }
                 }
@@ -161,8 +161,8 @@ public final class GameScreen extends Scene {
                     case 4: {
                         GameScreen.menuState = 7;
                         GameScreen.phase = 8;
-                        Scene.defaultTint = 36;
-                        Scene.defaultOpacity = 37;
+                        Scene.rightSoftKey = 36;
+                        Scene.leftSoftKey = 37;
                         return;
                     }
                     case 0: {
@@ -173,8 +173,8 @@ public final class GameScreen extends Scene {
                         GameScreen.phase = 7;
                         GameScreen.menuState = 5;
                         this.inTransition = true;
-                        Scene.defaultTint = 69;
-                        Scene.defaultOpacity = 35;
+                        Scene.rightSoftKey = 69;
+                        Scene.leftSoftKey = 35;
                         return;
                     }
                     case 2: {
@@ -192,8 +192,8 @@ public final class GameScreen extends Scene {
                     case 9: {
                         if (GameScreen.score > HighScoreStore.highScores[3]) {
                             this.prepare();
-                            Scene.defaultTint = 32;
-                            Scene.defaultOpacity = 22;
+                            Scene.rightSoftKey = 32;
+                            Scene.leftSoftKey = 22;
                             GameView.currentScene = 4;
                             return;
                         }
@@ -243,8 +243,8 @@ public final class GameScreen extends Scene {
                     	BackgroundMusic.stopMusic();
                     }
                 }
-                if (GameScreen.menuState == 6 && Scene.sceneCount > 0) {
-                    Scene.sceneCount -= 25;
+                if (GameScreen.menuState == 6 && Scene.vibration > 0) {
+                    Scene.vibration -= 25;
                     GreatElude.vibrate();
                     return;
                 }
@@ -259,8 +259,8 @@ public final class GameScreen extends Scene {
                         BackgroundMusic.musicEnabled = true;
                     }
                 }
-                if (GameScreen.menuState == 6 && Scene.sceneCount < 100) {
-                    Scene.sceneCount += 25;
+                if (GameScreen.menuState == 6 && Scene.vibration < 100) {
+                    Scene.vibration += 25;
                     GreatElude.vibrate();
                     return;
                 }
@@ -320,8 +320,8 @@ public final class GameScreen extends Scene {
             case 5: {
                 Scene.textRenderer.drawString(9, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(9) >> 1), (Scene.screenHeight >> 1) - 10);
                 GameScreen.menuState = 13;
-                Scene.defaultOpacity = 37;
-                Scene.defaultTint = 36;
+                Scene.leftSoftKey = 37;
+                Scene.rightSoftKey = 36;
                 break;
             }
             case 10: {
@@ -406,8 +406,8 @@ public final class GameScreen extends Scene {
                 this.sceneReady = true;
                 GameScreen.menuState = 11;
                 GameScreen.phase = 14;
-                Scene.defaultTint = 69;
-                Scene.defaultOpacity = 22;
+                Scene.rightSoftKey = 69;
+                Scene.leftSoftKey = 22;
                 break;
             }
             case 16: {
@@ -419,7 +419,7 @@ public final class GameScreen extends Scene {
                 this.release();
                 GameView.reloadScenes();
                 GameView.currentScene = 0;
-                LevelSelectScreen.scrollTarget = 5;
+                LevelSelectScreen.loadingStep = 5;
                 GameView.scenes[0].prepare();
                 Flags.resetPending = false;
                 Flags.weaponResetLevel = 0;
@@ -438,13 +438,13 @@ public final class GameScreen extends Scene {
                 GameView.currentScene = 2;
                 Scene.lastTime = (Scene.nowTime = System.currentTimeMillis());
                 for (int i = 95; i < 160; i += 30) {
-                    LevelSelectScreen.scrollTarget = i;
+                    LevelSelectScreen.loadingStep = i;
                     if (i == 155) {
-                        LevelSelectScreen.scrollTarget = Scene.screenWidth + 10;
+                        LevelSelectScreen.loadingStep = Scene.screenWidth + 10;
                     }
                     ((Flags)GameView.scenes[2]).setupLevel();
                 }
-                LevelSelectScreen.scrollTarget = 5;
+                LevelSelectScreen.loadingStep = 5;
                 break;
             }
             case 3: {
@@ -457,18 +457,18 @@ public final class GameScreen extends Scene {
                 break;
             }
         }
-        if (Scene.defaultOpacity != 69 && Scene.defaultOpacity != 37 && Scene.defaultOpacity != 22) {
+        if (Scene.leftSoftKey != 69 && Scene.leftSoftKey != 37 && Scene.leftSoftKey != 22) {
             Scene.graphics.drawImage(Resources.wrongMarkImage, 0, Scene.screenHeight - 23, 20);
         }
-        else if (Scene.defaultOpacity == 37) {
+        else if (Scene.leftSoftKey == 37) {
             Scene.graphics.drawImage(Resources.noImage, 0, Scene.screenHeight - 23, 20);
         }
         else {
-            if (Scene.defaultOpacity == 22) {
+            if (Scene.leftSoftKey == 22) {
                 Scene.graphics.drawImage(Resources.menuImage, 0, Scene.screenHeight - 23, 20);
             }
         }
-        if (Scene.defaultTint != 69) {
+        if (Scene.rightSoftKey != 69) {
             Scene.graphics.drawImage(Resources.correctMarkImage, Scene.screenWidth - 44, Scene.screenHeight - 23, 20);
         }
     }
@@ -484,8 +484,8 @@ public final class GameScreen extends Scene {
     }
     
     private static void drawMenu() {
-        Scene.defaultOpacity = 69;
-        Scene.defaultTint = 33;
+        Scene.leftSoftKey = 69;
+        Scene.rightSoftKey = 33;
         try {
             Scene.drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, GameScreen.menuState * 30 + (Scene.screenHeight >> 1) - 75, 1, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(GameScreen.menuLabelIds[GameScreen.menuState]) >> 1), Scene.textRenderer.stringWidth(GameScreen.menuLabelIds[GameScreen.menuState]));
         }
@@ -518,7 +518,7 @@ public final class GameScreen extends Scene {
     }
 
     private static void drawPowerMeters() {
-        Scene.defaultTint = 69;
+        Scene.rightSoftKey = 69;
         try {
             Scene.drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (Scene.screenHeight >> 2) - 10, 1, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(86) >> 1), Scene.textRenderer.stringWidth(86));
         }
@@ -526,7 +526,7 @@ public final class GameScreen extends Scene {
         Scene.textRenderer.drawStringAlt(86, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(86) >> 1), (Scene.screenHeight >> 2) - 10);
         Scene.graphics.setColor(24, 116, 205);
         Scene.graphics.fillRect(3 * (Scene.screenWidth >> 2) - 55, (Scene.screenHeight >> 1) - 25, BackgroundMusic.volume, 15);
-        Scene.graphics.fillRect(3 * (Scene.screenWidth >> 2) - 55, (Scene.screenHeight >> 1) + 5, Scene.sceneCount, 15);
+        Scene.graphics.fillRect(3 * (Scene.screenWidth >> 2) - 55, (Scene.screenHeight >> 1) + 5, Scene.vibration, 15);
         Scene.graphics.setColor(250, 250, 210);
         Scene.graphics.drawRect(3 * (Scene.screenWidth >> 2) - 55, (Scene.screenHeight >> 1) - 25, 100, 15);
         Scene.graphics.drawRect(3 * (Scene.screenWidth >> 2) - 55, (Scene.screenHeight >> 1) + 5, 100, 15);
@@ -592,7 +592,7 @@ public final class GameScreen extends Scene {
                 }
                 GameScreen.lastScore = Enemy.totalScore + 100 * GameScreen.multiplier;
                 Resources.saveData.restoreLevel();
-                LevelSelectScreen.scrollTarget = 5;
+                LevelSelectScreen.loadingStep = 5;
                 this.prepare();
                 ((Object3D) Flags.shipModel.root).animate(0);
                 Flags.shipModel.animationTime = 0;

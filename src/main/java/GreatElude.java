@@ -63,7 +63,7 @@ public final class GreatElude extends MIDlet implements Runnable {
     }
 
     public static void vibrate() {
-        display.vibrate(Scene.sceneCount * 3);
+        display.vibrate(Scene.vibration * 3);
     }
 
     public final void pauseApp() {

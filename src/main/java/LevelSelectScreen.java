@@ -11,7 +11,7 @@ public final class LevelSelectScreen extends Scene {
 	private int state = 0;
 	private boolean scrollingLeft = false, scrollingRight = false;
 	private int scrollOffset = 0;
-	public static int scrollTarget = 5;
+	public static int loadingStep = 5;
 	private int arcCount, arcRadius, arcSize;
 	private float arcTotal = 0;
 	private double angle = 0;
@@ -98,13 +98,13 @@ public final class LevelSelectScreen extends Scene {
 			if(GameView.scenes[2] == null) {
 				GameView.scenes[2] = new Flags();
 			}
-			if(scrollTarget >= Scene.screenWidth && arcCount == arcTotal/arcSize) {//loading finished, switch to the game scene
+			if(loadingStep >= Scene.screenWidth && arcCount == arcTotal/arcSize) {//loading finished, switch to the game scene
 				loading = false;
 				((Flags)GameView.scenes[2]).setupLevel();
 				state = 0;
 				Resources.music.playMusic();
 				GameView.currentScene = 2;
-			} if(scrollTarget < Scene.screenWidth) {
+			} if(loadingStep < Scene.screenWidth) {
 				GameView.scenes[2].prepare();
 				((Flags)GameView.scenes[2]).setupLevel();
 			}
@@ -122,8 +122,8 @@ public final class LevelSelectScreen extends Scene {
 									(int)((Scene.screenHeight>>1) - (arcSize>>1) + (arcRadius+15) * Math.sin(angle - 1.5f)),
 									arcSize, arcSize, 0, 360);
 			if(i == arcCount-1) {
-				if(scrollTarget < Scene.screenWidth) {
-					scrollTarget += 10;
+				if(loadingStep < Scene.screenWidth) {
+					loadingStep += 10;
 				}
 			}
 		} try {
@@ -152,7 +152,7 @@ public final class LevelSelectScreen extends Scene {
 						if(state >= 2) {
 							state = 0;
 						}
-						Scene.defaultOpacity = 22;
+						Scene.leftSoftKey = 22;
 						Flags.level = levelNumber;
 					}
 				}
@@ -197,7 +197,7 @@ public final class LevelSelectScreen extends Scene {
 		setupCamera();
 		CameraController.viewIndex = 0;
 		Scene.frameReady = true;
-		Scene.defaultTint = 0x45;
+		Scene.rightSoftKey = 0x45;
 	}
 
 	public final void release() {}

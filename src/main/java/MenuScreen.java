@@ -64,8 +64,8 @@ public final class MenuScreen extends Scene {
 			error.printStackTrace();	
 		}
     
-    defaultOpacity = 69;
-    defaultTint = 69;
+    leftSoftKey = 69;
+    rightSoftKey = 69;
 	}
 	
 	public final void onKeyPressed(int keycode) {
@@ -88,8 +88,8 @@ public final class MenuScreen extends Scene {
           }
            
           if (subIndex == 1) {
-            if (sceneCount < 100) {
-              sceneCount += 25;
+            if (vibration < 100) {
+              vibration += 25;
               GreatElude.vibrate();
             }
           }          
@@ -124,8 +124,8 @@ public final class MenuScreen extends Scene {
             }
           }
           if (subIndex == 1) {
-            if (sceneCount > 0) {
-              sceneCount -= 25;
+            if (vibration > 0) {
+              vibration -= 25;
               GreatElude.vibrate();
             }
           }          
@@ -145,8 +145,8 @@ public final class MenuScreen extends Scene {
           firstFrame = true;
           frameReady = false;
           menuActive = true;      
-          defaultOpacity = 69;
-          defaultTint = 69;
+          leftSoftKey = 69;
+          rightSoftKey = 69;
             
        }           
        if (menuIndex == 2) {
@@ -187,7 +187,7 @@ public final class MenuScreen extends Scene {
 					firstFrame = false;
 					frameReady = true;
 					if (menuIndex > 0 && menuIndex < 5) {
-						defaultOpacity = 35;
+						leftSoftKey = 35;
           } 
 				} 
         break; 
@@ -277,14 +277,14 @@ public final class MenuScreen extends Scene {
           release();
           System.gc();
           GameView.currentScene = 1;
-          defaultOpacity = 69;
+          leftSoftKey = 69;
         } else if (menuIndex == 1) {
           drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[1]) >> 1), textRenderer.stringWidth(menuIds[1]));
           textRenderer.drawStringAlt(menuIds[1], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[1]) >> 1), 20);  
           graphics.setColor(0x1874cd);
          
           graphics.fillRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 50, BackgroundMusic.volume, 15);
-          graphics.fillRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 10, sceneCount, 15);          
+          graphics.fillRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 10, vibration, 15);          
           graphics.setColor(0xfafad2);
           graphics.drawRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 50, 100, 15);
           graphics.drawRect((((screenWidth >> 2) * 3) - 55), (screenHeight >> 1) - 10, 100, 15);          
@@ -372,8 +372,8 @@ public final class MenuScreen extends Scene {
             textRenderer.drawWrappedString(65, 20, (screenHeight >> 1));
           else
             textRenderer.drawString(65, (screenWidth >> 1) - (textRenderer.stringWidth(65) >> 1), (screenHeight >> 1));
-          defaultTint = 36;
-          defaultOpacity = 37;
+          rightSoftKey = 36;
+          leftSoftKey = 37;
       }            
     }             
 	
@@ -384,11 +384,11 @@ public final class MenuScreen extends Scene {
     if (!frameReady)
       return;           
     
-    if (defaultTint != 69) {
+    if (rightSoftKey != 69) {
 		  graphics.drawImage(Resources.correctMarkImage, screenWidth - 45, screenHeight - 24, 20);	
     }
     
-    if (defaultOpacity == 69)
+    if (leftSoftKey == 69)
       return;
     graphics.drawImage(Resources.wrongMarkImage, 0, screenHeight - 24, 20);			
      		
@@ -416,8 +416,8 @@ public final class MenuScreen extends Scene {
   }  
 	
   public final void prepare() {
-   defaultOpacity = 69;
-   defaultTint = 69;	
+   leftSoftKey = 69;
+   rightSoftKey = 69;	
 	}
   
   public final void render3D() {   

@@ -13,8 +13,8 @@ public abstract class Scene {
     public static boolean boxVisible;
     public static boolean inputBlocked;
     public static boolean frameReady;
-    public static byte defaultOpacity = (byte)69;
-    public static byte defaultTint = (byte)69;
+    public static byte leftSoftKey = 69;
+    public static byte rightSoftKey = 69;
 
     public static int screenHeight, screenWidth;
     private int frameCount = 0;
@@ -56,5 +56,5 @@ public abstract class Scene {
     public abstract void release();
 
 
-    public static int sceneCount = 0;
+    public static int vibration = 0;
 }

@@ -19,8 +19,8 @@ public class OptionsTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.RIGHT);
-        assertEquals(50, Scene.sceneCount);
+        assertEquals(50, Scene.vibration);
         Phone.press(Phone.LEFT);
-        assertEquals(25, Scene.sceneCount);
+        assertEquals(25, Scene.vibration);
     }
 }

@@ -35,7 +35,7 @@ public class PauseTest {
         assertEquals(25, BackgroundMusic.volume);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.RIGHT);
-        assertEquals(25, Scene.sceneCount);
+        assertEquals(25, Scene.vibration);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(0, GameScreen.phase);
 
