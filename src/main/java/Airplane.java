@@ -246,8 +246,8 @@ public final class Airplane extends Enemy {
 		}
 		for(int i = 0; i < launchedCount; i++) {
 			if(hit) {
-				body.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
-				body.render();//explosion
+				hitEffect.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
+				hitEffect.render();//explosion
 				hit = false;
 			}
 		}
@@ -255,7 +255,7 @@ public final class Airplane extends Enemy {
 
 	public final void dispose() {
 		position = null;
-		body = null;
+		hitEffect = null;
 		trackX = null;
 		trackZ = null;
 		for (int i = 0; i < type; i++) {

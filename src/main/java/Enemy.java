@@ -1,6 +1,6 @@
 public abstract class Enemy {
     
-    public Model3D body = new GlyphSprite(13);   // generic enemy model/sprite
+    public Model3D hitEffect = new GlyphSprite(13);   // drawn on the player when a missile hits
     
     public static int totalScore = 0;            // accumulated score for killed enemies
     
@@ -8,8 +8,8 @@ public abstract class Enemy {
     public static boolean hit = false;           // set true when a part of this enemy touches the player
     
     public Model3D position;                     // enemy root/position model
-    public Model3D[] parts;                      // sub-parts / bones
-    public int type;                             // enemy type id
+    public Model3D[] parts;                      // the missiles it fires
+    public int type;                             // how many missiles it holds
     public int points;                           // points awarded on kill
     public byte phase = 0;                       // behavior phase: 1=active, 2=dead
     public byte health;                          // current health
@@ -22,15 +22,15 @@ public abstract class Enemy {
 
     public Enemy() {
         // default scale for generic enemy
-        body.setScale(0.15f, 0.15f, 0.15f);
+        hitEffect.setScale(0.15f, 0.15f, 0.15f);
     }
 
     /**
-     * Checks proximity between this enemy and a given position; applies damage or death depending
-     * on lives/health. partIndex is the index in Flags.shots.
+     * Checks whether a shot hits this enemy; applies damage or death depending
+     * on health. shotIndex is the index in Flags.shots.
      */
-    public final boolean checkPlayerNear(int partIndex) {
-        if (this.phase == 1 && this.checkCollisionRange(position, Flags.shots[partIndex], 0.3f)) {
+    public final boolean checkShotHit(int shotIndex) {
+        if (this.phase == 1 && this.checkCollisionRange(position, Flags.shots[shotIndex], 0.3f)) {
             if (this.health > 0) {
                 --this.health;
                 wasHit = true;
@@ -72,7 +72,7 @@ public abstract class Enemy {
         return false;
     }
 
-    public final boolean tryStomp() {
+    public final boolean checkMissileHit() {
         if (this.checkCollisionRange(position, Flags.arrowModel, 0.2f)) {
             Flags.arrowInFlight = false;
             if (Flags.enemiesLeft != 1) {
@@ -99,7 +99,7 @@ public abstract class Enemy {
         return false;
     }
 
-    public final boolean tryBump() {
+    public final boolean checkFireballHit() {
         if (this.checkCollisionRange(position, Flags.targetModel, 0.2f)) {
             Flags.targetInFlight = false;
             if (Flags.enemiesLeft != 1) {
@@ -158,8 +158,8 @@ public abstract class Enemy {
     }
 
     /**
-     * Collision check that considers height, stage and lives with stage-specific offsets;
-     * also updates the fighting flag. Returns true when a collision occurs.
+     * Collision check that considers height, level and the boss fight with level-specific offsets;
+     * also updates the lowFlight flag. Returns true when a collision occurs.
      */
     public final boolean checkCollisionRange(Model3D a, Model3D b, float threshold) {
         this.dx = a.getTranslation(0) - b.getTranslation(0);

@@ -1046,19 +1046,19 @@ public final class Flags extends Scene {
 	private void updateSlot(int slot) {
 		for (int index = firstShot; index < shotCount; index++) {
 			if (doubleShot) {
-				if (enemies[slot].checkPlayerNear(index + 12)) {
+				if (enemies[slot].checkShotHit(index + 12)) {
 					shots[index + 12].setTranslation(0.0F, 6.0F, -15.5f);
 				}
 			}
 
-			if (enemies[slot].checkPlayerNear(index)) {
+			if (enemies[slot].checkShotHit(index)) {
 				shots[index].setTranslation(0.0F, 6.0F, -15.5f);
 			}
 		}
 
 		if (arrowInFlight) {
 			if (level == 3 || level == 4 || level == 5) {
-				enemies[slot].tryStomp();
+				enemies[slot].checkMissileHit();
 				if (enemies[slot].phase == 2) {
 					arrowInFlight = false;
 					arrowReady = true;
@@ -1074,7 +1074,7 @@ public final class Flags extends Scene {
 		}
 		if (targetInFlight) {
 			if (level == 4 || level == 5) {
-				enemies[slot].tryBump();
+				enemies[slot].checkFireballHit();
 				if (enemies[slot].phase == 2) {
 					targetInFlight = false;
 					rightReady = true;

@@ -290,8 +290,8 @@ public final class Plane extends Enemy {
         }
         for(int i = 0; i < missileCount; i++) {
             if(hit) {
-                body.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
-                body.render();
+                hitEffect.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1), Flags.shipModel.getTranslation(2));
+                hitEffect.render();
                 hit = false;
             }
         }
@@ -637,7 +637,7 @@ public final class Plane extends Enemy {
         rotorLeft = null;
         rotorRight = null;
         position = null;
-        body = null;
+        hitEffect = null;
         planeXs = null;
         planeZs = null;
         missileVx = null;

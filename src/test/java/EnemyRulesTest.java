@@ -34,17 +34,17 @@ public class EnemyRulesTest {
         Flags.arrowIndex = 0;
         Enemy.totalScore = 0;
         Flags.shots[0].setTranslation(0.5f, 6, -2);
-        assertFalse(enemy.checkPlayerNear(0));
+        assertFalse(enemy.checkShotHit(0));
         Flags.shots[0].setTranslation(0.1f, 6, -2.1f);
-        assertTrue(enemy.checkPlayerNear(0));
+        assertTrue(enemy.checkShotHit(0));
         assertEquals(0, enemy.health);
         assertTrue(enemy.wasHit);
-        assertTrue(enemy.checkPlayerNear(0));
+        assertTrue(enemy.checkShotHit(0));
         assertEquals(2, enemy.phase);
         assertEquals(9, Flags.enemiesLeft);
         assertEquals(1, Flags.arrowIndex);
         assertEquals(200, Enemy.totalScore);
-        assertFalse(enemy.checkPlayerNear(0));
+        assertFalse(enemy.checkShotHit(0));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class EnemyRulesTest {
         Plane boss = enemyAhead(100);
         Flags.enemiesLeft = 1;
         Flags.shots[0].setTranslation(0, 6, -2);
-        boss.checkPlayerNear(0);
+        boss.checkShotHit(0);
         assertEquals(99, Flags.bossHealth);
         assertEquals(1, Flags.enemiesLeft);
     }
@@ -64,25 +64,25 @@ public class EnemyRulesTest {
         Flags.enemiesLeft = 5;
         Plane enemy = enemyAhead(4);
         Flags.arrowInFlight = true;
-        assertTrue(enemy.tryStomp());
+        assertTrue(enemy.checkMissileHit());
         assertFalse(Flags.arrowInFlight);
         assertEquals(2, enemy.phase);
         enemy = enemyAhead(4);
         Flags.targetInFlight = true;
-        assertTrue(enemy.tryBump());
+        assertTrue(enemy.checkFireballHit());
         assertFalse(Flags.targetInFlight);
         assertEquals(3, Flags.enemiesLeft);
 
         Flags.enemiesLeft = 1;
         Plane boss = enemyAhead(15);
-        assertFalse(boss.tryStomp());
+        assertFalse(boss.checkMissileHit());
         assertEquals(5, boss.health);
-        assertFalse(boss.tryBump());
+        assertFalse(boss.checkFireballHit());
         assertEquals(-5, Flags.bossHealth);
-        assertTrue(boss.tryStomp());
+        assertTrue(boss.checkMissileHit());
         assertEquals(0, Flags.enemiesLeft);
         Flags.arrowModel.setTranslation(1, 6, -2);
-        assertFalse(enemyAhead(4).tryStomp());
+        assertFalse(enemyAhead(4).checkMissileHit());
 
         // the missile's animation clock, never reset between flights, counts on past 32767
         Flags.arrowModel.animationTime += 32760;
