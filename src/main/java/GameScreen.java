@@ -213,8 +213,8 @@ public final class GameScreen extends Scene {
                         return;
                     }
                     case 7: {
-                        HighScoreStore.savedCounter = MenuScreen.characterIndex;
-                        Scene.textRenderer.loadLanguage(HighScoreStore.savedCounter);                        
+                        HighScoreStore.savedLanguage = MenuScreen.languageIndex;
+                        Scene.textRenderer.loadLanguage(HighScoreStore.savedLanguage);                        
                         GameView.app.showEndAd();
                     }
                 }
@@ -591,7 +591,7 @@ public final class GameScreen extends Scene {
                     LevelSelectScreen.levelNumber = LevelSelectScreen.unlockedLevels;
                 }
                 GameScreen.lastScore = Enemy.totalScore + 100 * GameScreen.multiplier;
-                Resources.saveData.restoreLevel();
+                Resources.saveData.saveProgress();
                 LevelSelectScreen.loadingStep = 5;
                 this.prepare();
                 ((Object3D) Flags.shipModel.root).animate(0);
@@ -608,7 +608,7 @@ public final class GameScreen extends Scene {
             GameScreen.totalBonus += GameScreen.multiplier;
             Resources.saveData.levelStatus[0] = (Resources.saveData.levelStatus[1] = (Resources.saveData.levelStatus[2] = (Resources.saveData.levelStatus[3] = 0)));
             GameScreen.multiplier = 0;
-            Resources.saveData.restoreLevel();
+            Resources.saveData.saveProgress();
             if (GameScreen.score > 45000) {
                 this.shieldTier = 59;
             }

@@ -13,7 +13,7 @@ public final class HighScoreStore {
 			{ '3', '(', ')', '6', '!' } };
 	private RecordStore recordStore = null;
 
-	public static int savedCounter = -1;
+	public static int savedLanguage = -1;
 	public int currentLevel = 1;
 	public int[] levelStatus = new int[5];
 
@@ -26,7 +26,7 @@ public final class HighScoreStore {
 			if (this.recordStore.getNumRecords() == 0) {
 				this.saveHighScores();
 				this.saveLevelStatus();
-				this.saveCounter();
+				this.saveLanguage();
 			}
 			else {
 				// else the game has already been run before
@@ -97,13 +97,13 @@ public final class HighScoreStore {
 		}
 	}
 
-	// Save the counter record
-	public final void saveCounter() {
+	// Save the chosen language
+	public final void saveLanguage() {
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		final DataOutputStream dos = new DataOutputStream(baos);
 		try {
 			this.recordStore = RecordStore.openRecordStore("GERecord", true);
-			dos.writeInt(HighScoreStore.savedCounter);
+			dos.writeInt(HighScoreStore.savedLanguage);
 			final byte[] b = baos.toByteArray();
 			try {
 				if (this.recordStore.getNumRecords() == 6) {
@@ -149,10 +149,10 @@ public final class HighScoreStore {
 			this.recordStore = RecordStore.openRecordStore("GERecord", false);
 			// check to see if there are any records in the record store
 			if (this.recordStore.getNumRecords() > 0) {
-				// first get the counter
+				// first get the language
 				this.recordStore.getRecord(7, buffer, 0);
 				// we need to read in each field of data in order
-				HighScoreStore.savedCounter = dis.readInt();
+				HighScoreStore.savedLanguage = dis.readInt();
 
 				bais.reset();
 				// then load the highscore
@@ -282,7 +282,7 @@ public final class HighScoreStore {
 
 	// takes the current level from the level selection and stores
 	// the last score for it if none was stored yet
-	public final void restoreLevel() {
+	public final void saveProgress() {
 		this.currentLevel = LevelSelectScreen.levelNumber;
 		if (this.levelStatus[this.currentLevel - 2] == 0) {
 			this.levelStatus[this.currentLevel - 2] = GameScreen.lastScore;
@@ -291,11 +291,11 @@ public final class HighScoreStore {
 	}
 
 	// writes the currentLevel to unlockedLevels
-	public final void storeLevel() {
+	public final void loadProgress() {
 		LevelSelectScreen.unlockedLevels = this.currentLevel;
 	}
 
-	// resets all level status values from the weapon level onwards
+	// resets all level status values from the current level onwards
 	public final void resetLevelStatus() {
 		int x = Flags.level - 1;
 		for (int i = x; i < 5; i++) {

@@ -28,7 +28,7 @@ public final class LevelSelectScreen extends Scene {
 			lockImage = Image.createImage("/Images/7s_Lock.png");//lock
 		} catch (Exception e) {}
 		new AppearanceSetup();
-		Resources.saveData.storeLevel();
+		Resources.saveData.loadProgress();
 	}
 
 	private static final void setupCamera() {

@@ -17,9 +17,9 @@ extends Scene {
 
     public MenuScene() {
         Scene.textRenderer = new GlyphFont();
-        if (HighScoreStore.savedCounter != -1) {
+        if (HighScoreStore.savedLanguage != -1) {
             this.state = 0;
-            Scene.textRenderer.loadLanguage(HighScoreStore.savedCounter);
+            Scene.textRenderer.loadLanguage(HighScoreStore.savedLanguage);
         } else {
             this.state = 8;
         }
@@ -163,12 +163,12 @@ extends Scene {
                     break;
                 }
                 if (this.state == 8) {
-                    HighScoreStore.savedCounter = this.menuIndex;
+                    HighScoreStore.savedLanguage = this.menuIndex;
 
                     Scene.textRenderer.loadLanguage(this.menuIndex);
                     this.state = 0;
-                    Resources.saveData.saveCounter();
-                    MenuScreen.characterIndex = HighScoreStore.savedCounter;
+                    Resources.saveData.saveLanguage();
+                    MenuScreen.languageIndex = HighScoreStore.savedLanguage;
                 }
                 break;
             }

@@ -10,7 +10,7 @@ public final class MenuScreen extends Scene {
   private boolean firstFrame = true;
   private boolean menuActive = true;
   private int subIndex = 0;
-  public static int characterIndex;
+  public static int languageIndex;
   
   private int menuIndex = 0;
   
@@ -36,7 +36,7 @@ public final class MenuScreen extends Scene {
 	 */	
 	public MenuScreen() {
 	
-    characterIndex = HighScoreStore.savedCounter;
+    languageIndex = HighScoreStore.savedLanguage;
     
     try
     {
@@ -96,10 +96,10 @@ public final class MenuScreen extends Scene {
           
          
           if (subIndex == 2) {
-           characterIndex = characterIndex == 5 ? 0 : ++characterIndex;
-            HighScoreStore.savedCounter = characterIndex;
-            textRenderer.loadLanguage(characterIndex);
-            Resources.saveData.saveCounter();
+           languageIndex = languageIndex == 5 ? 0 : ++languageIndex;
+            HighScoreStore.savedLanguage = languageIndex;
+            textRenderer.loadLanguage(languageIndex);
+            Resources.saveData.saveLanguage();
             
             frameReady = true;
             break; 
@@ -130,10 +130,10 @@ public final class MenuScreen extends Scene {
             }
           }          
           if (subIndex == 2) {
-            characterIndex = characterIndex == 0 ? 5 : --characterIndex;
-            HighScoreStore.savedCounter = characterIndex;
-            textRenderer.loadLanguage(characterIndex);
-            Resources.saveData.saveCounter();
+            languageIndex = languageIndex == 0 ? 5 : --languageIndex;
+            HighScoreStore.savedLanguage = languageIndex;
+            textRenderer.loadLanguage(languageIndex);
+            Resources.saveData.saveLanguage();
             frameReady = true;
             break;            
           }                             
@@ -161,8 +161,8 @@ public final class MenuScreen extends Scene {
       case Canvas.KEY_NUM5:
         if (menuIndex == 5) {
           if (frameReady) {
-            HighScoreStore.savedCounter = characterIndex;
-            textRenderer.loadLanguage(HighScoreStore.savedCounter);
+            HighScoreStore.savedLanguage = languageIndex;
+            textRenderer.loadLanguage(HighScoreStore.savedLanguage);
             frameReady = false;
             GameView.app.showEndAd();
           }
@@ -308,10 +308,10 @@ public final class MenuScreen extends Scene {
             
           if (subIndex == 2) {
             textRenderer.drawStringAlt(80, ((screenWidth >> 2) - (textRenderer.stringWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
-            textRenderer.drawShortsAlt(textRows[characterIndex], screenWidth - textRenderer.shortsWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);
+            textRenderer.drawShortsAlt(textRows[languageIndex], screenWidth - textRenderer.shortsWidth(textRows[languageIndex], textRows[languageIndex].length) - 45, (screenHeight >> 1) + 25, textRows[languageIndex].length);
           } else {
             textRenderer.drawString(80, ((screenWidth >> 2) - (textRenderer.stringWidth(80) >> 1)) + 10, (screenHeight >> 1) + 25);
-            textRenderer.drawShorts(textRows[characterIndex], screenWidth - textRenderer.shortsWidth(textRows[characterIndex], textRows[characterIndex].length) - 45, (screenHeight >> 1) + 25, textRows[characterIndex].length);            
+            textRenderer.drawShorts(textRows[languageIndex], screenWidth - textRenderer.shortsWidth(textRows[languageIndex], textRows[languageIndex].length) - 45, (screenHeight >> 1) + 25, textRows[languageIndex].length);            
           }
         
           
@@ -352,7 +352,7 @@ public final class MenuScreen extends Scene {
           }
          										
         } else if (menuIndex == 3) {
-          drawCharacterInfo();          
+          drawHighScores();          
         } else if (menuIndex == 4) {          
           drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, 20, 1, (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[4]) >> 1), textRenderer.stringWidth(menuIds[4]));
           textRenderer.drawStringAlt(menuIds[4], (screenWidth >> 1) - (textRenderer.stringWidth(menuIds[4]) >> 1), 20);          
@@ -399,7 +399,7 @@ public final class MenuScreen extends Scene {
 	   }
   }
    
-  private static void drawCharacterInfo() {
+  private static void drawHighScores() {
     drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (screenHeight >> 2) - 30, 1, (screenWidth >> 1) - (textRenderer.stringWidth(88) >> 1), textRenderer.stringWidth(88));
     textRenderer.drawStringAlt(88, (screenWidth >> 1) - (textRenderer.stringWidth(88) >> 1), (screenHeight >> 2) - 30);
    

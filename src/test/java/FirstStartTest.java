@@ -14,7 +14,7 @@ public class FirstStartTest {
 
         // the next start reads RMS as Resources does, and MenuScene opens on the sound question
         int englishWidth = new GlyphFont().stringWidth(82);
-        HighScoreStore.savedCounter = -1;
+        HighScoreStore.savedLanguage = -1;
         new HighScoreStore();
         MenuScene nextStart = new MenuScene();
         assertTrue(englishWidth != Scene.textRenderer.stringWidth(82));

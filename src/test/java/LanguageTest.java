@@ -13,7 +13,7 @@ public class LanguageTest {
         Phone.press(Phone.DOWN);
         int englishWidth = Scene.textRenderer.stringWidth(86);
         Phone.press(Phone.RIGHT);
-        assertEquals(1, MenuScreen.characterIndex);
+        assertEquals(1, MenuScreen.languageIndex);
         assertTrue(englishWidth != Scene.textRenderer.stringWidth(86));
         assertEquals(1, Phone.savedInt(7));
     }
