@@ -98,11 +98,11 @@ public final class Airplane extends Enemy {
 		} else {
 			phase = 3;//inactive
 		}
-		Flags.maxArrows--;
-		if(Flags.maxArrows == Flags.firstLevelSetting) {
-			Flags.firstLevelSetting = 100;
-		} else if(Flags.maxArrows == Flags.secondLevelSetting) {
-			Flags.secondLevelSetting = 100;
+		Flags.spawnsLeft--;
+		if(Flags.spawnsLeft == Flags.healthTrigger) {
+			Flags.healthTrigger = 100;
+		} else if(Flags.spawnsLeft == Flags.weaponTrigger) {
+			Flags.weaponTrigger = 100;
 		}
 	}
 

@@ -39,7 +39,7 @@ public abstract class Enemy {
                 }
             } else if (this.health <= 0) {
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -78,7 +78,7 @@ public abstract class Enemy {
             if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
                 totalScore += this.points;
                 return true;
             }
@@ -90,7 +90,7 @@ public abstract class Enemy {
             }
             if (this.health <= 0) {
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -105,7 +105,7 @@ public abstract class Enemy {
             if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
                 totalScore += this.points;
                 return true;
             }
@@ -117,7 +117,7 @@ public abstract class Enemy {
             }
             if (this.health <= 0) {
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
                 this.phase = 2;
                 totalScore += this.points;
                 return true;
@@ -136,7 +136,7 @@ public abstract class Enemy {
                 Flags.addHealth(-3.0f);
                 totalScore += this.points;
                 --Flags.enemiesLeft;
-                Flags.arrowIndex++;
+                Flags.kills++;
             }
         }
     }

@@ -23,7 +23,7 @@ public final class Flags extends Scene {
 
 	// combat capabilities
 	public static boolean altShots;
-	public static int shieldMode = 0;
+	public static int weaponTier = 0;
 
 	// weapon availability
 	public static boolean rightReady;
@@ -84,8 +84,8 @@ public final class Flags extends Scene {
 	private boolean fuelFlag;
 	private boolean targetReady = true;
 	private boolean arrowReady = true;
-	public static byte firstLevelSetting;
-	public static byte secondLevelSetting;
+	public static byte healthTrigger;
+	public static byte weaponTrigger;
 	public static int enemiesLeft = 0;
 
 	// scene tracking
@@ -103,8 +103,8 @@ public final class Flags extends Scene {
 	private int blinkTimer = 0;
 
 	// level config
-	public static int maxArrows = 0;
-	public static int arrowIndex = 0;
+	public static int spawnsLeft = 0;
+	public static int kills = 0;
 
 	public Flags() {
 		powerSpawner = new PowerSpawner();
@@ -304,11 +304,11 @@ public final class Flags extends Scene {
 				rightShots = 0;
 				leftReady = false;
 				rightReady = false;
-				if(shieldMode > 0){
-					shieldMode = 1;
+				if(weaponTier > 0){
+					weaponTier = 1;
 				}
 				else{
-					shieldMode = 0;
+					weaponTier = 0;
 				}
 				weaponResetLevel = (byte) level;
 			}
@@ -332,7 +332,7 @@ public final class Flags extends Scene {
 				rightShots = 0;
 				leftReady = false;
 				rightReady = false;
-				shieldMode = 0;
+				weaponTier = 0;
 				doubleShot = false;
 				powerSpawner.resetSparkles();
 				resetPending = false;
@@ -341,21 +341,21 @@ public final class Flags extends Scene {
 			switch (level) {
 			case 1:
 				enemiesLeft = 25;
-				maxArrows = 25;
-				arrowIndex = 0;
+				spawnsLeft = 25;
+				kills = 0;
 				enemies[0].setMotion((byte) 0, (byte) 4);
 				enemies[1].setMotion((byte) 5, (byte) 9);
 				enemies[2].setMotion((byte) 10, (byte) 14);
 				enemies[3].setMotion((byte) 15, (byte) 19);
 				enemies[4].setMotion((byte) 20, (byte) 23);
 				enemies[5].setMotion((byte) 24, (byte) 24);
-				firstLevelSetting = 15;
-				secondLevelSetting = 9;
+				healthTrigger = 15;
+				weaponTrigger = 9;
 				break;
 			case 2:
 				enemiesLeft = 26;
-				maxArrows = 26;
-				arrowIndex = 0;
+				spawnsLeft = 26;
+				kills = 0;
 				enemies[0].setMotion((byte) 0, (byte) 2);
 				enemies[1].setMotion((byte) 3, (byte) 5);
 				enemies[2].setMotion((byte) 6, (byte) 8);
@@ -363,13 +363,13 @@ public final class Flags extends Scene {
 				enemies[4].setMotion((byte) 7, (byte) 13);
 				enemies[5].setMotion((byte) 14, (byte) 15);
 				enemies[6].setMotion((byte) 16, (byte) 16);
-				firstLevelSetting = 16;
-				secondLevelSetting = 10;
+				healthTrigger = 16;
+				weaponTrigger = 10;
 				break;
 			case 3:
 				enemiesLeft = 30;
-				maxArrows = 30;
-				arrowIndex = 0;
+				spawnsLeft = 30;
+				kills = 0;
 				enemies[0].setMotion((byte) 0, (byte) 3);
 				enemies[1].setMotion((byte) 4, (byte) 7);
 				enemies[2].setMotion((byte) 8, (byte) 11);
@@ -377,13 +377,13 @@ public final class Flags extends Scene {
 				enemies[4].setMotion((byte) 22, (byte) 25);
 				enemies[5].setMotion((byte) 0, (byte) 2);
 				enemies[6].setMotion((byte) 26, (byte) 26);
-				firstLevelSetting = 10;
-				secondLevelSetting = 19;
+				healthTrigger = 10;
+				weaponTrigger = 19;
 				break;
 			case 4:
 				enemiesLeft = 35;
-				maxArrows = 35;
-				arrowIndex = 0;
+				spawnsLeft = 35;
+				kills = 0;
 				enemies[0].setMotion((byte) 0, (byte) 3);
 				enemies[1].setMotion((byte) 0, (byte) 6);
 				enemies[2].setMotion((byte) 7, (byte) 12);
@@ -391,13 +391,13 @@ public final class Flags extends Scene {
 				enemies[4].setMotion((byte) 19, (byte) 23);
 				enemies[5].setMotion((byte) 24, (byte) 29);
 				enemies[6].setMotion((byte) 30, (byte) 30);
-				firstLevelSetting = 10;
-				secondLevelSetting = 24;
+				healthTrigger = 10;
+				weaponTrigger = 24;
 				break;
 			case 5:
 				enemiesLeft = 26;
-				maxArrows = 26;
-				arrowIndex = 0;
+				spawnsLeft = 26;
+				kills = 0;
 				enemies[0].setMotion((byte) 0, (byte) 2);
 				enemies[1].setMotion((byte) 3, (byte) 7);
 				enemies[2].setMotion((byte) 8, (byte) 12);
@@ -405,8 +405,8 @@ public final class Flags extends Scene {
 				enemies[4].setMotion((byte) 18, (byte) 21);
 				enemies[5].setMotion((byte) 22, (byte) 24);
 				enemies[6].setMotion((byte) 25, (byte) 25);
-				firstLevelSetting = 18;
-				secondLevelSetting = 23;
+				healthTrigger = 18;
+				weaponTrigger = 23;
 				break;
 			}
 			break;
@@ -950,7 +950,7 @@ public final class Flags extends Scene {
 
 		if (shotCount < shotLimit) {
 
-			if (shieldMode == 0 || altShots) {
+			if (weaponTier == 0 || altShots) {
 				if (lowFlight) {
 					shots[shotCount++].setTranslation(shipModel.getTranslation(0), 5.8F - 0.0F,
 							shipModel.getTranslation(2));
@@ -984,13 +984,13 @@ public final class Flags extends Scene {
 		for (int index = firstShot; index < shotCount; index++) {
 			shots[index].translate(0.0F, 0.0F, -5.5f);
 
-			if (shieldMode != 0) {
+			if (weaponTier != 0) {
 				shots[index + 12].translate(0.0F, 0.0F, -5.5f);
 			}
 
 			shots[index].render();
 
-			if (shieldMode != 0) {
+			if (weaponTier != 0) {
 				shots[index + 12].render();
 			}
 			if (shots[firstShot].getTranslation(2) < -5.5f) {
@@ -1065,7 +1065,7 @@ public final class Flags extends Scene {
 					arrowModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 							shipModel.getTranslation(2));
 				}
-				if (maxArrows == 1 && !arrowInFlight) {
+				if (spawnsLeft == 1 && !arrowInFlight) {
 					arrowReady = true;
 				}
 
@@ -1082,7 +1082,7 @@ public final class Flags extends Scene {
 					targetModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 							shipModel.getTranslation(2));
 				}
-				if (maxArrows == 1 && !targetInFlight) {
+				if (spawnsLeft == 1 && !targetInFlight) {
 					targetReady = true;
 					rightReady = true;
 				}

@@ -560,7 +560,7 @@ public final class GameScreen extends Scene {
         }
         else {
             Scene.textRenderer.drawString(45, this.cursorY, (Scene.screenHeight >> 1) - 57 + 1);
-            Scene.textRenderer.drawNumber(Flags.arrowIndex, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 57 + 1);
+            Scene.textRenderer.drawNumber(Flags.kills, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 57 + 1);
             Scene.textRenderer.drawString(46, this.cursorY, (Scene.screenHeight >> 1) - 27 + 1);
             Scene.textRenderer.drawNumber(GameScreen.multiplier, this.cursorY + (Scene.screenWidth >> 1) + (Scene.screenWidth >> 2) + 6, (Scene.screenHeight >> 1) - 27 + 1);
             Scene.textRenderer.drawString(47, this.cursorY, (Scene.screenHeight >> 1) + 2 + 1);

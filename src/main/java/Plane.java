@@ -175,11 +175,11 @@ public final class Plane extends Enemy {
             stage++;
         }
         
-        if(--Flags.maxArrows == Flags.firstLevelSetting) {
-            Flags.firstLevelSetting = 100;
+        if(--Flags.spawnsLeft == Flags.healthTrigger) {
+            Flags.healthTrigger = 100;
         } else
-        if(Flags.maxArrows == Flags.secondLevelSetting) {
-            Flags.secondLevelSetting = 100;
+        if(Flags.spawnsLeft == Flags.weaponTrigger) {
+            Flags.weaponTrigger = 100;
         }
     }
    

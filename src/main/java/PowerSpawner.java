@@ -82,13 +82,13 @@ public final class PowerSpawner {
 				random = 0.0f - (random - 0.2f); // Randomize x translation on each reset
 			}
 
-			if (Flags.firstLevelSetting == 100) {
+			if (Flags.healthTrigger == 100) {
 				this.activePower = 2;
 				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
-				Flags.firstLevelSetting = 110;
+				Flags.healthTrigger = 110;
 				this.powerSpawned = true;
 			}
-			else if (Flags.secondLevelSetting == 100) {
+			else if (Flags.weaponTrigger == 100) {
 				if (Flags.level < 3) {
 					this.activePower = 3;
 				}
@@ -96,7 +96,7 @@ public final class PowerSpawner {
 					this.activePower = 4;
 				}
 				this.powers[this.activePower].setTranslation(random, 6.0f, -6.5f);
-				Flags.secondLevelSetting = 110;
+				Flags.weaponTrigger = 110;
 				this.powerSpawned = true;
 			}
 			else {
@@ -170,18 +170,18 @@ public final class PowerSpawner {
 			}
 			else if (this.activePower == 3 || this.activePower == 4) {
 				if (Flags.level == 1) {
-					Flags.shieldMode = 1;
+					Flags.weaponTier = 1;
 				}
 				else if (Flags.level == 2) {
-					Flags.shieldMode = 2;
+					Flags.weaponTier = 2;
 				}
 				else if (Flags.level == 3) {
-					Flags.shieldMode = 3; // Missile unlock
+					Flags.weaponTier = 3; // Missile unlock
 				}
 				else if (Flags.level == 4 || Flags.level == 5) {
-					Flags.shieldMode = 4; // Fireball unlock
+					Flags.weaponTier = 4; // Fireball unlock
 				}
-				if (Flags.shieldMode == 4) {
+				if (Flags.weaponTier == 4) {
 					this.attachFireball();
 					if (Flags.rightShots == 0) {
 						Flags.rightShots = 6;
@@ -191,16 +191,16 @@ public final class PowerSpawner {
 					}
 					Flags.rightReady = true;
 				}
-				else if (Flags.shieldMode == 3) {
+				else if (Flags.weaponTier == 3) {
 					this.attachMissile();
 					Flags.leftReady = true;
 					Flags.leftShots = 6;
 				}
-				else if (Flags.shieldMode == 2) {
+				else if (Flags.weaponTier == 2) {
 					Flags.doubleShot = true;
 					Flags.altShots = false;
 				}
-				else if (Flags.shieldMode == 1) {
+				else if (Flags.weaponTier == 1) {
 					Flags.doubleShot = true;
 					Flags.altShots = false;
 				}

@@ -31,7 +31,7 @@ public class EnemyRulesTest {
     public void shotsTakeOneHealthEachThenKillForPoints() {
         Plane enemy = enemyAhead(1);
         Flags.enemiesLeft = 10;
-        Flags.arrowIndex = 0;
+        Flags.kills = 0;
         Enemy.totalScore = 0;
         Flags.shots[0].setTranslation(0.5f, 6, -2);
         assertFalse(enemy.checkShotHit(0));
@@ -42,7 +42,7 @@ public class EnemyRulesTest {
         assertTrue(enemy.checkShotHit(0));
         assertEquals(2, enemy.phase);
         assertEquals(9, Flags.enemiesLeft);
-        assertEquals(1, Flags.arrowIndex);
+        assertEquals(1, Flags.kills);
         assertEquals(200, Enemy.totalScore);
         assertFalse(enemy.checkShotHit(0));
     }

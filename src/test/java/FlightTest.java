@@ -29,7 +29,7 @@ public class FlightTest {
         // a shot destroys the enemy ahead for its points
         final Enemy target = enemies[0];
         int score = Enemy.totalScore;
-        int kills = Flags.arrowIndex;
+        int kills = Flags.kills;
         int left = Flags.enemiesLeft;
         target.health = 0;
         target.position.setTranslation(Flags.shipModel.getTranslation(0), 6, -1.6f);
@@ -41,7 +41,7 @@ public class FlightTest {
             }
         });
         assertTrue(Enemy.totalScore >= score + target.points);
-        assertTrue(Flags.arrowIndex > kills);
+        assertTrue(Flags.kills > kills);
         assertTrue(Flags.enemiesLeft < left);
 
         // an enemy that rams the ship takes health

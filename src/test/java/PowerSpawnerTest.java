@@ -29,11 +29,11 @@ public class PowerSpawnerTest {
     public void starRaisesTheMultiplierAndHealthTriggerSendsTheHealthPickUp() throws Exception {
         spawner.reset();
         GameScreen.multiplier = 0;
-        Flags.firstLevelSetting = 100;
-        Flags.secondLevelSetting = 9;
+        Flags.healthTrigger = 100;
+        Flags.weaponTrigger = 9;
         collect(0);
         assertEquals(1, GameScreen.multiplier);
-        assertEquals(110, Flags.firstLevelSetting);
+        assertEquals(110, Flags.healthTrigger);
 
         // +70 health, at most 100; then the stars come again
         Flags.health = 50;
@@ -46,18 +46,18 @@ public class PowerSpawnerTest {
     @Test
     public void weaponPickUpGivesDoubleShotsMissilesOrFireballsByLevel() throws Exception {
         weaponPickUp(1);
-        assertEquals(1, Flags.shieldMode);
+        assertEquals(1, Flags.weaponTier);
         assertTrue(Flags.doubleShot);
 
         weaponPickUp(3);
-        assertEquals(3, Flags.shieldMode);
+        assertEquals(3, Flags.weaponTier);
         assertTrue(Flags.leftReady);
         assertEquals(6, Flags.leftShots);
         assertSame(powers[5], Flags.arrowModel);
 
         Flags.rightShots = 0;
         weaponPickUp(4);
-        assertEquals(4, Flags.shieldMode);
+        assertEquals(4, Flags.weaponTier);
         assertTrue(Flags.rightReady);
         assertEquals(6, Flags.rightShots);
         assertSame(powers[6], Flags.targetModel);
@@ -68,10 +68,10 @@ public class PowerSpawnerTest {
     private static void weaponPickUp(int level) throws Exception {
         Flags.level = level;
         spawner.reset();
-        Flags.firstLevelSetting = 110;
-        Flags.secondLevelSetting = 100;
+        Flags.healthTrigger = 110;
+        Flags.weaponTrigger = 100;
         collect(0);
-        assertEquals(110, Flags.secondLevelSetting);
+        assertEquals(110, Flags.weaponTrigger);
         collect(level < 3 ? 3 : 4);
     }
 
@@ -94,13 +94,13 @@ public class PowerSpawnerTest {
         Plane plane = new Plane(5, 1);
         plane.setAnimation((byte) 0, 200);
         plane.setMotion((byte) 0, (byte) 4);
-        Flags.firstLevelSetting = 15;
-        Flags.secondLevelSetting = 9;
-        Flags.maxArrows = 16;
+        Flags.healthTrigger = 15;
+        Flags.weaponTrigger = 9;
+        Flags.spawnsLeft = 16;
         plane.respawn();
-        assertEquals(100, Flags.firstLevelSetting);
-        Flags.maxArrows = 10;
+        assertEquals(100, Flags.healthTrigger);
+        Flags.spawnsLeft = 10;
         plane.respawn();
-        assertEquals(100, Flags.secondLevelSetting);
+        assertEquals(100, Flags.weaponTrigger);
     }
 }
