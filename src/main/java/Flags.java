@@ -467,18 +467,18 @@ public final class Flags extends Scene {
 			fuelTimer = 1000;
 		}
 
-		if (fuel == 36 && !powerSpawner.arrowFlying) {
-			powerSpawner.arrowFlying = true;
+		if (fuel == 36 && !powerSpawner.fuelFlying) {
+			powerSpawner.fuelFlying = true;
 			fuelFlag = true;
-		} else if (fuel == 15 && !powerSpawner.arrowFlying) {
-			powerSpawner.arrowFlying = true;
+		} else if (fuel == 15 && !powerSpawner.fuelFlying) {
+			powerSpawner.fuelFlying = true;
 			fuelFlag = false;
 		}
 
-		powerSpawner.updateArrow();
+		powerSpawner.updateFuel();
 
-		if (powerSpawner.arrowHit) {
-			powerSpawner.arrowHit = false;
+		if (powerSpawner.fuelHit) {
+			powerSpawner.fuelHit = false;
 
 			if(fuelFlag){
 				timeLeft = 60000;

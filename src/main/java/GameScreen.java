@@ -301,7 +301,7 @@ public final class GameScreen extends Scene {
                 break;
             }
             case 7: {
-                drawPowerMeters();
+                drawOptions();
                 break;
             }
             case 12: {
@@ -339,11 +339,11 @@ public final class GameScreen extends Scene {
                 break;
             }
             case 8: {
-                drawLevelLabel();
+                drawExitQuestion();
                 break;
             }
             case 2: {
-                this.drawTitleScreen();
+                this.drawGameOver();
                 break;
             }
             case 14: {
@@ -500,14 +500,14 @@ public final class GameScreen extends Scene {
         }
     }
 
-    private final void drawTitleScreen() {
+    private final void drawGameOver() {
         Scene.graphics.setColor(5131854);
         this.activateInput();
         Scene.textRenderer.drawString(5, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(5) >> 1), (Scene.screenHeight >> 1) - 25);
         Scene.textRenderer.drawString(41, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(41) >> 1), Scene.screenHeight >> 1);
     }
 
-    private static void drawLevelLabel() {
+    private static void drawExitQuestion() {
         if (Scene.textRenderer.stringWidth(65) > Scene.screenWidth) {
             Scene.textRenderer.drawWrappedString(65, 20, Scene.screenHeight >> 1);
         }
@@ -517,7 +517,7 @@ public final class GameScreen extends Scene {
         Scene.textRenderer.drawString(15 + Flags.level, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(15 + Flags.level) >> 1), 3 * Scene.screenHeight >> 5);
     }
 
-    private static void drawPowerMeters() {
+    private static void drawOptions() {
         Scene.rightSoftKey = 69;
         try {
             Scene.drawTiledStrip(Resources.buttonLeftImage, Resources.buttonMidImage, Resources.buttonRightImage, (Scene.screenHeight >> 2) - 10, 1, (Scene.screenWidth >> 1) - (Scene.textRenderer.stringWidth(86) >> 1), Scene.textRenderer.stringWidth(86));

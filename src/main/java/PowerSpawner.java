@@ -7,7 +7,7 @@ import java.util.Random;
 public final class PowerSpawner {
 	private Model3D sparkles = new Model3D("/Powers/7s_Sparkles.m3g", 2);
 	private boolean sparklesVisible;
-	public boolean arrowFlying, powerSpawned;
+	public boolean fuelFlying, powerSpawned;
 	private boolean hitPlayer;
 
 	// Store for all models
@@ -15,7 +15,7 @@ public final class PowerSpawner {
 	private byte activePower; // Index of the currently active spawn
 	private float deltaX, deltaY, distanceSquared;
 
-	public boolean arrowHit;
+	public boolean fuelHit;
 
 	// Set scales and add all loaded models to power pool
 	public PowerSpawner() {
@@ -35,7 +35,7 @@ public final class PowerSpawner {
 		// Sparkles = small particle effect object(when hit)
 		this.sparkles.resetTexture();
 		this.sparkles.setScale(0.1f, 0.1f, 0.1f);
-		// Arrow power-up
+		// Arrow model: the fuel power-up
 		this.powers[1].setScale(0.35f, 0.35f, 0.35f);
 	}
 
@@ -43,8 +43,8 @@ public final class PowerSpawner {
 		this.activePower = 0; // Spawn star first
 		this.powers[0].setTranslation(0.2f, 6.0f, -6.0f);
 		this.powers[1].setTranslation(0.3f, 6.0f, -7.0f);
-		this.arrowHit = false;
-		this.arrowFlying = false;
+		this.fuelHit = false;
+		this.fuelFlying = false;
 	}
 
 	// Re-init sparkle animation
@@ -112,22 +112,22 @@ public final class PowerSpawner {
 		}
 	}
 
-	public final void updateArrow() {
+	public final void updateFuel() {
 		// Advance arrow if fired otherwise reset to front
-		if (this.arrowFlying) {
+		if (this.fuelFlying) {
 			this.powers[1].addTranslation(0.0f, 0.0f, Scene.frameTime * 0.0005f);
-			this.arrowHit = this.isInRange(Flags.shipModel, this.powers[1], 0.25f);
+			this.fuelHit = this.isInRange(Flags.shipModel, this.powers[1], 0.25f);
 		}
-		if (this.powers[1].getTranslation(2) > 0.5f || this.arrowHit) { // Back to front
+		if (this.powers[1].getTranslation(2) > 0.5f || this.fuelHit) { // Back to front
 			float random = new java.util.Random().nextFloat();
 			if (random > 0.6f) {
 				random = 0.0f - (random - 0.2f); // Randomize x translation on each reset
 			}
 			// Set arrow translation
 			this.powers[1].setTranslation(random, 6.0f, -7.0f);
-			this.arrowFlying = false;
+			this.fuelFlying = false;
 		}
-		if (this.arrowHit) {
+		if (this.fuelHit) {
 			this.sparklesVisible = true;
 		}
 	}

@@ -79,12 +79,12 @@ public class PowerSpawnerTest {
     public void fuelPickUpIsHitOnlyWhenFlying() throws Exception {
         spawner.reset();
         Flags.shipModel.setTranslation(powers[1].getTranslation(0), 6, powers[1].getTranslation(2));
-        spawner.updateArrow();
-        assertFalse(spawner.arrowHit);
-        spawner.arrowFlying = true;
-        spawner.updateArrow();
-        assertTrue(spawner.arrowHit);
-        assertFalse(spawner.arrowFlying);
+        spawner.updateFuel();
+        assertFalse(spawner.fuelHit);
+        spawner.fuelFlying = true;
+        spawner.updateFuel();
+        assertTrue(spawner.fuelHit);
+        assertFalse(spawner.fuelFlying);
     }
 
     @Test
