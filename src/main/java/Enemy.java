@@ -73,8 +73,8 @@ public abstract class Enemy {
     }
 
     public final boolean checkMissileHit() {
-        if (this.checkCollisionRange(position, Flags.arrowModel, 0.2f)) {
-            Flags.arrowInFlight = false;
+        if (this.checkCollisionRange(position, Flags.missileModel, 0.2f)) {
+            Flags.missileInFlight = false;
             if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
                 --Flags.enemiesLeft;
@@ -100,8 +100,8 @@ public abstract class Enemy {
     }
 
     public final boolean checkFireballHit() {
-        if (this.checkCollisionRange(position, Flags.targetModel, 0.2f)) {
-            Flags.targetInFlight = false;
+        if (this.checkCollisionRange(position, Flags.fireballModel, 0.2f)) {
+            Flags.fireballInFlight = false;
             if (Flags.enemiesLeft != 1) {
                 this.phase = 2;
                 --Flags.enemiesLeft;

@@ -9,8 +9,8 @@ public final class Flags extends Scene {
 
 	// models
 	public static Model3D shipModel;
-	public static Model3D arrowModel;
-	public static Model3D targetModel;
+	public static Model3D missileModel;
+	public static Model3D fireballModel;
 
 	public static int level = 1;
 
@@ -30,8 +30,8 @@ public final class Flags extends Scene {
 	public static boolean leftReady;
 
 	// active projectiles
-	public static boolean arrowInFlight;
-	public static boolean targetInFlight = false;
+	public static boolean missileInFlight;
+	public static boolean fireballInFlight = false;
 
 	public static int leftShots = 0;
 	public static int rightShots = 0;
@@ -82,8 +82,8 @@ public final class Flags extends Scene {
 
 	// gameplay flags
 	private boolean fuelFlag;
-	private boolean targetReady = true;
-	private boolean arrowReady = true;
+	private boolean fireballReady = true;
+	private boolean missileReady = true;
 	public static byte healthTrigger;
 	public static byte weaponTrigger;
 	public static int enemiesLeft = 0;
@@ -191,9 +191,9 @@ public final class Flags extends Scene {
 		case 35:
 			if (weaponResetLevel == 0) {
 				weaponResetLevel = 1;
-				arrowInFlight = false;
-				targetInFlight = false;
-				targetReady = true;
+				missileInFlight = false;
+				fireballInFlight = false;
+				fireballReady = true;
 				leftShots = 0;
 				rightShots = 0;
 				leftReady = false;
@@ -290,16 +290,16 @@ public final class Flags extends Scene {
 			firstShot = 6;
 			shotCount = 6;
 			terrain.layoutSegments();
-			if (arrowModel != null)
-				arrowModel.setTranslation(0f, 0f, 0f);
+			if (missileModel != null)
+				missileModel.setTranslation(0f, 0f, 0f);
 			panRight = false;
 			panLeft = false;
 			ascending = false;
 			if(level < weaponResetLevel){
-				arrowReady = true;
-				arrowInFlight=false;
-				targetInFlight=false;
-				targetReady = true;
+				missileReady = true;
+				missileInFlight=false;
+				fireballInFlight=false;
+				fireballReady = true;
 				leftShots = 0;
 				rightShots = 0;
 				leftReady = false;
@@ -324,10 +324,10 @@ public final class Flags extends Scene {
 					enemies[6].position.setScale(0.06f, 0.06f, 0.06f);
 				}
 
-				arrowReady = true;
-				arrowInFlight = false;
-				targetInFlight = false;
-				targetReady = true;
+				missileReady = true;
+				missileInFlight = false;
+				fireballInFlight = false;
+				fireballReady = true;
 				leftShots = 0;
 				rightShots = 0;
 				leftReady = false;
@@ -785,9 +785,9 @@ public final class Flags extends Scene {
 					Scene.leftSoftKey = 0x16;
 					Scene.rightSoftKey = 0x33;
 					steerOffset = 0;
-					arrowInFlight = false;
-					targetInFlight = false;
-					targetReady = true;
+					missileInFlight = false;
+					fireballInFlight = false;
+					fireballReady = true;
 					leftShots = 0;
 					rightShots = 0;
 					leftReady = false;
@@ -831,31 +831,31 @@ public final class Flags extends Scene {
 			break;
 
 		case Canvas.KEY_STAR:
-			if (leftReady && arrowReady) {
-				arrowModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
+			if (leftReady && missileReady) {
+				missileModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 						shipModel.getTranslation(2));
 				leftShots--;
 				if (leftShots != 0) {
-					arrowInFlight = true;
+					missileInFlight = true;
 				} else {
 					leftReady = false;
-					arrowReady = false;
+					missileReady = false;
 					leftShots = 0;
-					arrowInFlight = false;
+					missileInFlight = false;
 				}
 			}
 			break;
 
 		case Canvas.KEY_POUND:
-			if (rightReady && targetReady) {
+			if (rightReady && fireballReady) {
 				targetIndex = findTarget();
-				targetModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
+				fireballModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 						shipModel.getTranslation(2));
 				rightShots--;
 				if (rightShots != 0) {
-					targetInFlight = true;
+					fireballInFlight = true;
 				} else {
-					targetInFlight = false;
+					fireballInFlight = false;
 					rightReady = false;
 					rightShots = 0;
 				}
@@ -998,47 +998,47 @@ public final class Flags extends Scene {
 			}
 		}
 
-		if (arrowInFlight) {
-			arrowReady = false;
-			arrowModel.addTranslation(0.0F, -0.005F, -0.15F);
-			arrowModel.animationTime += Scene.frameTime;
-			arrowModel.animate();
-			if (arrowModel.getTranslation(2) < -6) {
-				arrowInFlight = false;
-				arrowReady = true;
-				arrowModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
+		if (missileInFlight) {
+			missileReady = false;
+			missileModel.addTranslation(0.0F, -0.005F, -0.15F);
+			missileModel.animationTime += Scene.frameTime;
+			missileModel.animate();
+			if (missileModel.getTranslation(2) < -6) {
+				missileInFlight = false;
+				missileReady = true;
+				missileModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 						shipModel.getTranslation(2));
 			}
 		}
-		if (targetInFlight) {
-			targetReady = false;
+		if (fireballInFlight) {
+			fireballReady = false;
 
 			if (targetIndex > -1) {
 				if (reachedTarget(enemies[targetIndex].position)) {
-					targetInFlight = false;
-					targetReady = true;
-					targetModel.setTranslation(0F, 8F, 0f);
+					fireballInFlight = false;
+					fireballReady = true;
+					fireballModel.setTranslation(0F, 8F, 0f);
 				}
 			} else if (targetIndex == -1) {
-				targetModel.addTranslation(0.0F, 0.0F, -0.2f);
-				targetModel.animationTime += Scene.frameTime;
-				targetModel.animate();
-				if (targetModel.animationTime >= 200) {
-					targetModel.animationTime = 0;
+				fireballModel.addTranslation(0.0F, 0.0F, -0.2f);
+				fireballModel.animationTime += Scene.frameTime;
+				fireballModel.animate();
+				if (fireballModel.animationTime >= 200) {
+					fireballModel.animationTime = 0;
 				}
-				if (targetModel.getTranslation(2) < -3.5f) {
-					targetInFlight = false;
+				if (fireballModel.getTranslation(2) < -3.5f) {
+					fireballInFlight = false;
 					targetIndex = 0;
-					targetReady = true;
-					targetModel.setTranslation(0F, 8F, 0f);
+					fireballReady = true;
+					fireballModel.setTranslation(0F, 8F, 0f);
 				}
 			}
-			targetModel.render();
-			if (targetModel.getTranslation(2) < -5.5f || targetModel.getTranslation(2) > 0 || targetModel.getTranslation(1) < 5) {
-				targetInFlight = false;
+			fireballModel.render();
+			if (fireballModel.getTranslation(2) < -5.5f || fireballModel.getTranslation(2) > 0 || fireballModel.getTranslation(1) < 5) {
+				fireballInFlight = false;
 				targetIndex = 0;
-				targetReady = true;
-				targetModel.setTranslation(0F, 8F, 0f);
+				fireballReady = true;
+				fireballModel.setTranslation(0F, 8F, 0f);
 			}
 		}
 	}
@@ -1056,34 +1056,34 @@ public final class Flags extends Scene {
 			}
 		}
 
-		if (arrowInFlight) {
+		if (missileInFlight) {
 			if (level == 3 || level == 4 || level == 5) {
 				enemies[slot].checkMissileHit();
 				if (enemies[slot].phase == 2) {
-					arrowInFlight = false;
-					arrowReady = true;
-					arrowModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
+					missileInFlight = false;
+					missileReady = true;
+					missileModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 							shipModel.getTranslation(2));
 				}
-				if (spawnsLeft == 1 && !arrowInFlight) {
-					arrowReady = true;
+				if (spawnsLeft == 1 && !missileInFlight) {
+					missileReady = true;
 				}
 
 			}
 
 		}
-		if (targetInFlight) {
+		if (fireballInFlight) {
 			if (level == 4 || level == 5) {
 				enemies[slot].checkFireballHit();
 				if (enemies[slot].phase == 2) {
-					targetInFlight = false;
+					fireballInFlight = false;
 					rightReady = true;
-					targetReady = true;
-					targetModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
+					fireballReady = true;
+					fireballModel.setTranslation(shipModel.getTranslation(0), shipModel.getTranslation(1),
 							shipModel.getTranslation(2));
 				}
-				if (spawnsLeft == 1 && !targetInFlight) {
-					targetReady = true;
+				if (spawnsLeft == 1 && !fireballInFlight) {
+					fireballReady = true;
 					rightReady = true;
 				}
 
@@ -1210,11 +1210,11 @@ public final class Flags extends Scene {
 	}
 
 	private static boolean reachedTarget(Model3D model) {
-		float dX = model.getTranslation(0) - targetModel.getTranslation(0);
-		float dY = model.getTranslation(1) - targetModel.getTranslation(1);
-		float dZ = model.getTranslation(2) - targetModel.getTranslation(2);
+		float dX = model.getTranslation(0) - fireballModel.getTranslation(0);
+		float dY = model.getTranslation(1) - fireballModel.getTranslation(1);
+		float dZ = model.getTranslation(2) - fireballModel.getTranslation(2);
 		float tm = dX * dX + dZ * dZ;
-		targetModel.addTranslation(dX * 0.2f, dY * 0.1f, dZ * 0.2f);
+		fireballModel.addTranslation(dX * 0.2f, dY * 0.1f, dZ * 0.2f);
 
 		if (0.020000001f >= tm) {
 			return true;

@@ -222,18 +222,18 @@ public final class PowerSpawner {
 	}
 
 	private final void attachMissile() {
-		Flags.arrowModel = this.powers[5];
-		Flags.arrowModel.setScale(0.1f, 0.1f, 0.1f);
-		Flags.arrowModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
-		Flags.arrowModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
+		Flags.missileModel = this.powers[5];
+		Flags.missileModel.setScale(0.1f, 0.1f, 0.1f);
+		Flags.missileModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		Flags.missileModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
 				Flags.shipModel.getTranslation(2));
 	}
 
 	private final void attachFireball() {
-		Flags.targetModel = this.powers[6];
-		Flags.targetModel.setScale(0.052f, 0.053f, 0.053f);
-		Flags.targetModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
-		Flags.targetModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
+		Flags.fireballModel = this.powers[6];
+		Flags.fireballModel.setScale(0.052f, 0.053f, 0.053f);
+		Flags.fireballModel.rotate(180.0f, 1.0f, 0.0f, 0.0f); // rotate meshes
+		Flags.fireballModel.setTranslation(Flags.shipModel.getTranslation(0), Flags.shipModel.getTranslation(1),
 				Flags.shipModel.getTranslation(2));
 	}
 }

@@ -14,8 +14,8 @@ public class EnemyRulesTest {
         new AppearanceSetup();
         flight = new Flags();
         Flags.shipModel = new Model3D();
-        Flags.arrowModel = new Model3D();
-        Flags.targetModel = new Model3D();
+        Flags.missileModel = new Model3D();
+        Flags.fireballModel = new Model3D();
     }
 
     private static Plane enemyAhead(int health) {
@@ -59,18 +59,18 @@ public class EnemyRulesTest {
 
     @Test
     public void missilesAndFireballsKillOutrightButTakeTenFromTheBoss() {
-        Flags.arrowModel.setTranslation(0, 6, -2);
-        Flags.targetModel.setTranslation(0, 6, -2);
+        Flags.missileModel.setTranslation(0, 6, -2);
+        Flags.fireballModel.setTranslation(0, 6, -2);
         Flags.enemiesLeft = 5;
         Plane enemy = enemyAhead(4);
-        Flags.arrowInFlight = true;
+        Flags.missileInFlight = true;
         assertTrue(enemy.checkMissileHit());
-        assertFalse(Flags.arrowInFlight);
+        assertFalse(Flags.missileInFlight);
         assertEquals(2, enemy.phase);
         enemy = enemyAhead(4);
-        Flags.targetInFlight = true;
+        Flags.fireballInFlight = true;
         assertTrue(enemy.checkFireballHit());
-        assertFalse(Flags.targetInFlight);
+        assertFalse(Flags.fireballInFlight);
         assertEquals(3, Flags.enemiesLeft);
 
         Flags.enemiesLeft = 1;
@@ -81,13 +81,13 @@ public class EnemyRulesTest {
         assertEquals(-5, Flags.bossHealth);
         assertTrue(boss.checkMissileHit());
         assertEquals(0, Flags.enemiesLeft);
-        Flags.arrowModel.setTranslation(1, 6, -2);
+        Flags.missileModel.setTranslation(1, 6, -2);
         assertFalse(enemyAhead(4).checkMissileHit());
 
         // the missile's animation clock, never reset between flights, counts on past 32767
-        Flags.arrowModel.animationTime += 32760;
-        Flags.arrowModel.animate();
-        assertEquals(32770, Flags.arrowModel.animationTime);
+        Flags.missileModel.animationTime += 32760;
+        Flags.missileModel.animate();
+        assertEquals(32770, Flags.missileModel.animationTime);
     }
 
     @Test

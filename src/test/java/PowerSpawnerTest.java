@@ -53,14 +53,14 @@ public class PowerSpawnerTest {
         assertEquals(3, Flags.weaponTier);
         assertTrue(Flags.leftReady);
         assertEquals(6, Flags.leftShots);
-        assertSame(powers[5], Flags.arrowModel);
+        assertSame(powers[5], Flags.missileModel);
 
         Flags.rightShots = 0;
         weaponPickUp(4);
         assertEquals(4, Flags.weaponTier);
         assertTrue(Flags.rightReady);
         assertEquals(6, Flags.rightShots);
-        assertSame(powers[6], Flags.targetModel);
+        assertSame(powers[6], Flags.fireballModel);
         weaponPickUp(5);
         assertEquals(11, Flags.rightShots);
     }
