@@ -23,7 +23,7 @@ public final class Airplane extends Enemy {
 
 	public Airplane(int type, int meshSize) {
 		position = new Model3D();
-		this.type = (byte)type;
+		this.type = type;
 		parts = new Model3D[this.type];
 		for (int i = 0; i < this.type; i++) {
 			if (this.type > 0 && this.type < 4) {

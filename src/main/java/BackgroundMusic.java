@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -32,7 +31,7 @@ public final class BackgroundMusic {
             exception.printStackTrace();
         }
         try {
-            this.volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            this.volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -310,7 +310,7 @@ public final class Flags extends Scene {
 				else{
 					weaponTier = 0;
 				}
-				weaponResetLevel = (byte) level;
+				weaponResetLevel = level;
 			}
 			break;
 
@@ -430,11 +430,11 @@ public final class Flags extends Scene {
 			CameraController.setMatrixElement(3, 0f);
 			CameraController.setMatrixElement(7, 7f);
 
-			CameraController.setMatrixElement(11, (float) 0.45f);
-			CameraController.setMatrixElement(5, (float) 0.707f);
-			CameraController.setMatrixElement(6, (float) 0.707f);
-			CameraController.setMatrixElement(9, (float) -0.707f);
-			CameraController.setMatrixElement(10, (float) 0.707f);
+			CameraController.setMatrixElement(11, 0.45f);
+			CameraController.setMatrixElement(5, 0.707f);
+			CameraController.setMatrixElement(6, 0.707f);
+			CameraController.setMatrixElement(9, -0.707f);
+			CameraController.setMatrixElement(10, 0.707f);
 			CameraController.applyCamera();
 
 			Scene.lastTime = Scene.nowTime = System.currentTimeMillis();
@@ -1228,7 +1228,7 @@ public final class Flags extends Scene {
 		if (health > 100) {
 			health = 100;
 		}
-		healthBar = (int) ((float) health * 46f / 100f);
+		healthBar = (int) (health * 46f / 100f);
 		if (healthBar < 0) {
 			healthBar = 0;
 		}

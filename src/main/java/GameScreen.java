@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Image;
 import javax.microedition.m3g.Image2D;
-import javax.microedition.m3g.Object3D;
 
 public final class GameScreen extends Scene {
     public static int multiplier = 0;
@@ -229,7 +228,7 @@ public final class GameScreen extends Scene {
                     }
                 }
                 else if (GameScreen.menuState < 7) {
-                	GameScreen.menuState = (byte)((GameScreen.menuState == 5) ? 6 : (--GameScreen.menuState));
+                	GameScreen.menuState = GameScreen.menuState == 5 ? 6 : --GameScreen.menuState;
                 }
                 break;
             }
@@ -274,7 +273,7 @@ public final class GameScreen extends Scene {
                     }
                 }
                 else if (GameScreen.menuState < 7) {
-                	GameScreen.menuState = (byte)((GameScreen.menuState == 6) ? 5 : (++GameScreen.menuState));
+                	GameScreen.menuState = GameScreen.menuState == 6 ? 5 : ++GameScreen.menuState;
                 }
                 break;
             }
@@ -594,7 +593,7 @@ public final class GameScreen extends Scene {
                 Resources.saveData.saveProgress();
                 LevelSelectScreen.loadingStep = 5;
                 this.prepare();
-                ((Object3D) Flags.shipModel.root).animate(0);
+                Flags.shipModel.root.animate(0);
                 Flags.shipModel.animationTime = 0;
                 this.slideX = Scene.screenWidth;
                 this.cursorX = (this.cursorY = Scene.screenWidth);

@@ -379,7 +379,7 @@ public final class GlyphFont {
       for (int i = 0; i < lines.length; i++) {
         int x = 0;
 
-        while ((s = (short) dataInputStream.readShort()) != -1) {
+        while ((s = dataInputStream.readShort()) != -1) {
           line[x] = s;
           x++;
         }

@@ -7,7 +7,6 @@ import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 public class Model3D {
@@ -178,7 +177,7 @@ public class Model3D {
 		animationTime += 10;
       
       try {
-		((Object3D) root).animate(animationTime);
+		root.animate(animationTime);
 		Scene.graphics3D.render(root, transform);
       } catch (Exception ex) {
         System.out.println("Render Exception " + ex);
@@ -192,7 +191,7 @@ public class Model3D {
 	  
 	public final void resetAnimation() 
 	{
-		((Object3D) root).animate(0);		
+		root.animate(0);		
 	}
 	
 	public final void scale(float xValue, float yValue, float zValue) {
@@ -271,7 +270,7 @@ public class Model3D {
 	}
 	
 	public final void updateCompositeTransform() {
-		((Transformable)root).getCompositeTransform(transform);		
+		root.getCompositeTransform(transform);		
 	}
 
 }

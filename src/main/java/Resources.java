@@ -39,8 +39,8 @@ public final class Resources {
         float w;
         float y2;
         float x2;
-        float halfW = (float) (Scene.screenWidth >> 1);
-        float halfH = (float) (Scene.screenHeight >> 1);
+        float halfW = Scene.screenWidth >> 1;
+        float halfH = Scene.screenHeight >> 1;
         Transform projection = new Transform();
         Transform inverseTransform = new Transform(CameraController.cameraTransform);
         inverseTransform.invert();
@@ -64,8 +64,8 @@ public final class Resources {
     public static int[] projectToScreenScaled(float x, float y, float z) {
         float y2;
         float x2;
-        float halfW = (float) (Scene.screenWidth >> 1);
-        float halfH = (float) (Scene.screenHeight >> 1);
+        float halfW = Scene.screenWidth >> 1;
+        float halfH = Scene.screenHeight >> 1;
         Transform projection = new Transform();
         Transform inverseTransform = new Transform(CameraController.cameraTransform);
         inverseTransform.invert();
@@ -102,8 +102,8 @@ public final class Resources {
         float w;
         float y2;
         float x2;
-        float halfW = (float) (Scene.screenWidth >> 1);
-        float halfH = (float) (Scene.screenHeight >> 1);
+        float halfW = Scene.screenWidth >> 1;
+        float halfH = Scene.screenHeight >> 1;
         Transform projection = new Transform();
         Transform inverseTransform = new Transform(CameraController.cameraTransform);
         inverseTransform.invert();

@@ -1,7 +1,7 @@
 public final class ScoreEntryScene
 extends Scene {
     // Glyph codes cycled through by repeated presses of each keypad key; 62 is the empty placeholder.
-    private byte[][] keySequences = new byte[][]{{62}, {17}, {18, (byte) 33, (byte) 34, (byte) 35}, {19, (byte) 36, (byte) 37, (byte) 38}, {20, (byte) 39, (byte) 40, (byte) 41}, {21, (byte) 42, (byte) 43, (byte) 44}, {22, (byte) 45, (byte) 46, (byte) 47}, {23, (byte) 48, (byte) 49, (byte) 50, (byte) 51}, {24, (byte) 52, (byte) 53, (byte) 54}, {25, (byte) 55, (byte) 56, (byte) 57, (byte) 58}, {10, 14}, {16, 0}};
+    private byte[][] keySequences = new byte[][]{{62}, {17}, {18, 33, 34, 35}, {19, 36, 37, 38}, {20, 39, 40, 41}, {21, 42, 43, 44}, {22, 45, 46, 47}, {23, 48, 49, 50, 51}, {24, 52, 53, 54}, {25, 55, 56, 57, 58}, {10, 14}, {16, 0}};
     private byte currentKey;
     private byte lastKey;
     private byte sequenceIndex;
@@ -149,51 +149,51 @@ extends Scene {
     private void mapKeyToSlot(int keyCode) {
         switch (keyCode) {
             case '1':{
-                this.currentKey = (byte)1;
+                this.currentKey = 1;
                 break;
             }
             case '2':{
-                this.currentKey = (byte)2;
+                this.currentKey = 2;
                 break;
             }
             case '3':{
-                this.currentKey = (byte)3;
+                this.currentKey = 3;
                 break;
             }
             case '4':{
-                this.currentKey = (byte)4;
+                this.currentKey = 4;
                 break;
             }
             case '5':{
-                this.currentKey = (byte)5;
+                this.currentKey = 5;
                 break;
             }
             case '6':{
-                this.currentKey = (byte)6;
+                this.currentKey = 6;
                 break;
             }
             case '7':{
-                this.currentKey = (byte)7;
+                this.currentKey = 7;
                 break;
             }
             case '8':{
-                this.currentKey = (byte)8;
+                this.currentKey = 8;
                 break;
             }
             case '9':{
-                this.currentKey = (byte)9;
+                this.currentKey = 9;
                 break;
             }
             case '*':{
-                this.currentKey = (byte)10;
+                this.currentKey = 10;
                 break;
             }
             case '0':{
-                this.currentKey = (byte)11;
+                this.currentKey = 11;
                 break;
             }
             default:{
-                this.currentKey = (byte)0;
+                this.currentKey = 0;
             }
         }
     }
