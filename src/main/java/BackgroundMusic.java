@@ -1,5 +1,3 @@
-import java.io.InputStream;
-
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -21,8 +19,7 @@ public final class BackgroundMusic {
             return;
         }
         try {
-            InputStream taskInputStream;
-            player = Manager.createPlayer(taskInputStream = this.getClass().getResourceAsStream("/7s_Bg.mid"), "audio/midi");
+            player = Manager.createPlayer(this.getClass().getResourceAsStream("/7s_Bg.mid"), "audio/midi");
             player.realize();
             player.prefetch();
             player.setLoopCount(-1);

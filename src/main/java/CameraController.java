@@ -29,10 +29,8 @@ public final class CameraController {
         CameraController.matrix[n] = n2;
     }
     
-    public static void addToMatrixElement(final int n, final float n2) {
-        final float[] matrix = CameraController.matrix;
-        final int n3 = n;
-        matrix[n3] += n2;
+    public static void addToMatrixElement(final int index, final float value) {
+        CameraController.matrix[index] += value;
     }
     
     public static void setTranslation(final float n, final float n2, final float n3) {

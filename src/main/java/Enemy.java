@@ -150,8 +150,7 @@ public abstract class Enemy {
             this.dz = a.getTranslation(2) - b.getTranslation(2);
         }
         this.distSq = this.dx * this.dx + this.dz * this.dz;
-        float range;
-        if ((range = threshold * (threshold + 0.1f)) >= this.distSq) {
+        if (threshold * (threshold + 0.1f) >= this.distSq) {
             return true;
         }
         return false;
@@ -165,7 +164,6 @@ public abstract class Enemy {
         this.dx = a.getTranslation(0) - b.getTranslation(0);
         this.dz = a.getTranslation(2) - b.getTranslation(2);
         float range;
-        float range2;
         if (a.getTranslation(1) < 5.5f) {
             if (Flags.level == 3) {
                 if (a.getTranslation(0) > 0.4f) {
@@ -203,8 +201,7 @@ public abstract class Enemy {
             Flags.lowFlight = false;
             this.dz = a.getTranslation(2) - b.getTranslation(2);
             this.distSq = this.dx * this.dx + this.dz * this.dz;
-            range2 = threshold * (threshold + 0.5f);
-            if (range2 >= this.distSq) {
+            if (threshold * (threshold + 0.5f) >= this.distSq) {
                 return true;
             }
             return false;

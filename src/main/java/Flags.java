@@ -1170,36 +1170,12 @@ public final class Flags extends Scene {
 		for (int i = 0; i <= 6; i++) {
 			if (lowFlight) {
 				if (enemies[i].position.getTranslation(2) > -6  && enemies[i].phase == 1) {
-
-					float controllerX = shipModel.getTranslation(0);
-					float enemyX = enemies[i].position.getTranslation(0);
-					float dX = controllerX - enemyX;
-					float controllerY = shipModel.getTranslation(0);
-					float enemyY = enemies[i].position.getTranslation(0);
-					float dY = controllerY - enemyY;
-					float controllerZ = shipModel.getTranslation(2);
-					float enemyZ = enemies[i].position.getTranslation(2);
-					float tc = controllerZ - enemyZ;
-					float td = controllerY - enemyZ;
-
 					best = i;
 				}
 
 			} else{
 				if (lowFlight == false) {
 					if (enemies[i].position.getTranslation(2) > -8  && enemies[i].phase == 1) {
-
-					float controllerX = shipModel.getTranslation(0);
-					float enemyX = enemies[i].position.getTranslation(0);
-					float dX = controllerX - enemyX;
-					float controllerY = shipModel.getTranslation(0);
-					float enemyY = enemies[i].position.getTranslation(0);
-					float dY = controllerY - enemyY;
-					float controllerZ = shipModel.getTranslation(2);
-					float enemyZ = enemies[i].position.getTranslation(2);
-					float tc = controllerZ - enemyZ;
-					float td = controllerY - enemyZ;
-
 					best = i;
 					}
 				}

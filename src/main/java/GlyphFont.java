@@ -520,10 +520,7 @@ public final class GlyphFont {
 
 
   public final void drawShorts(short[] glyphsList, int xPosition, int yPosition, int anzahl) {
-
-    final int length = anzahl;
-
-    for (int i = 0; i < length; i++) {
+    for (int i = 0; i < anzahl; i++) {
       final short glyph = glyphsList[i];
       graphics.drawRegion(fontImage, sourceX[glyph], sourceY[glyph], glyphWidths[glyph], GLYPH_HEIGHT, 0, xPosition, yPosition, 0);
       xPosition += (glyphWidths[glyph] + 1);
@@ -535,10 +532,7 @@ public final class GlyphFont {
     int i = 0;
 
     try {
-
-      final int length = anzahl;
-
-      for (i = 0; i < length; i++) {
+      for (i = 0; i < anzahl; i++) {
         final short glyph = glyphsList[i];
 
         graphics.drawRegion(fontImageAlt, sourceX[glyph], sourceY[glyph], glyphWidths[glyph], GLYPH_HEIGHT, 0, xPosition, yPosition, 0);
@@ -552,10 +546,7 @@ public final class GlyphFont {
   }
 
   public final void drawBytes(byte[] glyphsList, int xPosition, int yPosition, int anzahl) {
-
-    final int length = anzahl;
-
-    for (int i = 0; i < length; i++) {
+    for (int i = 0; i < anzahl; i++) {
       final byte glyph = glyphsList[i];
 
       graphics.drawRegion(fontImage, sourceX[glyph], sourceY[glyph], glyphWidths[glyph], GLYPH_HEIGHT, 0, xPosition, yPosition, 0);
@@ -684,8 +675,7 @@ public final class GlyphFont {
 
   public final void drawTime(int number, int x, int y) {
 
-    String s = null;
-    s = (" " + number);
+    String s = " " + number;
 
     for (int i = s.length() - 1; i > 0; i--) {
       x -= 10;

@@ -18,10 +18,8 @@ public final class GlyphSprite extends Model3D {
 
 	// Map letter segments of spritesheet
 	private static Node buildMesh(final int letter) {
-		Mesh plane = null;
 		final VertexBuffer vb = new VertexBuffer();
-		final CompositingMode compMode;
-		compMode = new CompositingMode();
+		final CompositingMode compMode = new CompositingMode();
 		compMode.setBlending(CompositingMode.ALPHA);
 		compMode.setDepthWriteEnable(false);
 		compMode.setDepthTestEnable(true);
@@ -124,8 +122,6 @@ public final class GlyphSprite extends Model3D {
 
 		ta.set(0, 4, texcoords);
 		vb.setTexCoords(0, ta, 1f / scale, null);
-		plane = new Mesh(vb, new TriangleStripArray(stripIndices, stripLens), AppearanceSetup.appearance);
-
-		return plane;
+		return new Mesh(vb, new TriangleStripArray(stripIndices, stripLens), AppearanceSetup.appearance);
 	}
 }

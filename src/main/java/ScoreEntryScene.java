@@ -78,14 +78,11 @@ extends Scene {
             return;
         }
         if ((keyCode == -7 || keyCode == -22 || keyCode == -5) && this.enteredCount > 0) {
-            String score;
             byte[] enteredCopy = new byte[this.enteredCount];
             System.arraycopy(this.enteredKeys, 0, enteredCopy, 0, this.enteredCount);
-            score = String.valueOf(GameScreen.score);
-            System.out.println(String.valueOf(score) + "before scores" + HighScoreStore.highScores[3]);
+            System.out.println(GameScreen.score + "before scores" + HighScoreStore.highScores[3]);
             HighScoreStore.highScores[3] = GameScreen.score;
-            score = String.valueOf(GameScreen.score);
-            System.out.println(String.valueOf(score) + "after scores" + HighScoreStore.highScores[3]);
+            System.out.println(GameScreen.score + "after scores" + HighScoreStore.highScores[3]);
             HighScoreStore.highScoreNames[3] = enteredCopy;
             Resources.saveData.saveHighScores();
             GameScreen.phase = 6;
