@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.m3g.Image2D;
 
@@ -153,7 +154,7 @@ public final class GameScreen extends Scene {
             
             case -22:
             case -7: //right
-            case 53: //fire
+            case Canvas.KEY_NUM5: //fire
             case -5:
             {
                 switch (GameScreen.menuState) {
@@ -219,7 +220,7 @@ public final class GameScreen extends Scene {
                 }
                 break;
             }
-            case 50: 		// up
+            case Canvas.KEY_NUM2: 		// up
             case -1:{     	// up
                 if (!this.inTransition && GameScreen.menuState < 5) {
                     GameScreen.menuState--;
@@ -232,7 +233,7 @@ public final class GameScreen extends Scene {
                 }
                 break;
             }
-            case 52: case -3: {
+            case Canvas.KEY_NUM4: case -3: {
                 if (GameScreen.menuState == 5) {
                     if (BackgroundMusic.volume > 0) {
                         BackgroundMusic.volume -= 25;
@@ -249,7 +250,7 @@ public final class GameScreen extends Scene {
                 }
                 break;
             }
-            case 54: case -4: {
+            case Canvas.KEY_NUM6: case -4: {
                 if (GameScreen.menuState == 5) {
                     if (BackgroundMusic.volume < 100) {
                     	BackgroundMusic.volume += 25;
@@ -265,7 +266,7 @@ public final class GameScreen extends Scene {
                 }
                 break;
             }
-            case 56: case -2: {
+            case Canvas.KEY_NUM8: case -2: {
                 if (!this.inTransition && GameScreen.menuState < 5) {
                     GameScreen.menuState++;
                     if (GameScreen.menuState > 4) {
@@ -382,7 +383,7 @@ public final class GameScreen extends Scene {
                 this.heroModel = new Model3D("/Terrestrial/7s_HeroShip.m3g", 1);
                 this.islandModel = new Model3D("/Land/7s_Island3.m3g", 1);
                 try {
-                    final Image2D image2D = new Image2D(100, Image.createImage("/Images/7s_LevelTexture.png"));
+                    final Image2D image2D = new Image2D(Image2D.RGBA, Image.createImage("/Images/7s_LevelTexture.png"));
                     this.heroModel.setTexture(image2D);
                     this.islandModel.setTexture(image2D);
                 }

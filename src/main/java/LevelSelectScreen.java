@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class LevelSelectScreen extends Scene {
@@ -139,7 +140,7 @@ public final class LevelSelectScreen extends Scene {
 					Scene.frameReady = false;
 				}
 				break;
-			case -22: case -7: case -5: case 53:
+			case -22: case -7: case -5: case Canvas.KEY_NUM5:
 				if (!loading) {
 					if(levelNumber <= unlockedLevels) {//only unlocked levels can be started
 						if(state == 0) {
@@ -157,7 +158,7 @@ public final class LevelSelectScreen extends Scene {
 					}
 				}
 				break;
-			case -3: case 52://left
+			case -3: case Canvas.KEY_NUM4://left
 				if (!loading) {
 					if(levelNumber > 1) {
 						levelNumber--;
@@ -165,7 +166,7 @@ public final class LevelSelectScreen extends Scene {
 					}
 				}
 				break;
-			case -4: case 54://right
+			case -4: case Canvas.KEY_NUM6://right
 				if (!loading) {
 					if(levelNumber < 5) {
 						levelNumber++;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class MenuScene
@@ -128,7 +129,7 @@ extends Scene {
                 BackgroundMusic.musicEnabled = false;
                 break;
             }
-            case 50:
+            case Canvas.KEY_NUM2:
             case -1: {
                 if (this.state != 8) break;
                 --this.menuIndex;
@@ -136,7 +137,7 @@ extends Scene {
                 this.menuIndex = 5;
                 break;
             }
-            case 56:
+            case Canvas.KEY_NUM8:
             case -2: {
                 if (this.state != 8) break;
                 ++this.menuIndex;
@@ -147,7 +148,7 @@ extends Scene {
             case -7:
             case -22:
             case -5:
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 if (this.state == 0) {
                     this.state = 1;
                     this.stateTimer = 0;
@@ -155,7 +156,7 @@ extends Scene {
                     BackgroundMusic.volume = 50;
                     break;
                 }
-                if ((keyCode == 53 || keyCode == -5) && this.state == 4) {
+                if ((keyCode == Canvas.KEY_NUM5 || keyCode == -5) && this.state == 4) {
                     this.stateTimer = 0;
                     this.state = 100;
                     this.release();

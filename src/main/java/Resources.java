@@ -20,7 +20,7 @@ public final class Resources {
         saveData = new HighScoreStore();
         saveData.loadHighScores();
         try {
-            alphaTexture = new Image2D(100, Image.createImage("/Images/7s_AlphaTexture.png"));
+            alphaTexture = new Image2D(Image2D.RGBA, Image.createImage("/Images/7s_AlphaTexture.png"));
             buttonLeftImage = Image.createImage("/Images/01.png");
             buttonMidImage = Image.createImage("/Images/02.png");
             buttonRightImage = Image.createImage("/Images/03.png");

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class ScoreEntryScene
 extends Scene {
     // Glyph codes cycled through by repeated presses of each keypad key; 62 is the empty placeholder.
@@ -63,7 +65,7 @@ extends Scene {
     }
     public final void onKeyPressed(int keyCode) {
         if (ScoreEntryScene.showingResult) {
-            if (keyCode == 53) {
+            if (keyCode == Canvas.KEY_NUM5) {
                 if (!LevelSelectScreen.loading && ScoreEntryScene.savedScene != 3 && BackgroundMusic.musicEnabled) {
                     Resources.music.playMusic();
                 }
