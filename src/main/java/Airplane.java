@@ -21,7 +21,7 @@ public final class Airplane extends Enemy {
 		blastParticles.scale(0.2F, 0.2F, 0.2F);
 	}
 
-	public Airplane(int type, int meshSize) {
+	public Airplane(int type, int spriteIndex) {
 		position = new Model3D();
 		this.type = type;
 		parts = new Model3D[this.type];
@@ -31,19 +31,19 @@ public final class Airplane extends Enemy {
 				parts[i].resetTexture();
 				parts[i].setScale(0.052f, 0.053f, 0.053f);
 			} else {
-				parts[i] = new GlyphSprite(meshSize);
+				parts[i] = new GlyphSprite(spriteIndex);
 			}
 		}
 		parts[this.type-1].setTranslation(0, 0, 2);
 	}
 
-	public final void setAnimation(byte name, int points) {
-		type3 = name;
+	public final void setAnimation(byte modelIndex, int points) {
+		type3 = modelIndex;
 		health = (byte)(modelFrames[type3] - Enemy.kindCode);
 		this.points = points;
-		position.load("/Terrestrial/7s_"+modelNames[name]+".m3g", 1);
+		position.load("/Terrestrial/7s_"+modelNames[modelIndex]+".m3g", 1);
 		position.resetAnimation();
-		switch(name) {
+		switch(modelIndex) {
 			case 0 : position.setScale(0.2f, 0.2f, 0.2f); break;
 			case 1 : position.setScale(0.2f, 0.2f, 0.2f); break;
 			case 2 : position.setScale(0.05f, 0.07f, 0.06f); break;

@@ -12,8 +12,8 @@ public final class CameraController {
         resetMatrix();
     }
     
-    public static void setProjection(final float n, final float n2, final float n3) {
-        CameraController.camera.setPerspective(n, Scene.screenWidth / (float)Scene.screenHeight, n2, n3);
+    public static void setProjection(final float fieldOfView, final float near, final float far) {
+        CameraController.camera.setPerspective(fieldOfView, Scene.screenWidth / (float)Scene.screenHeight, near, far);
     }
     
     private static void resetMatrix() {
@@ -25,30 +25,30 @@ public final class CameraController {
         CameraController.cameraTransform = new Transform();
     }
     
-    public static void setMatrixElement(final int n, final float n2) {
-        CameraController.matrix[n] = n2;
+    public static void setMatrixElement(final int index, final float value) {
+        CameraController.matrix[index] = value;
     }
     
     public static void addToMatrixElement(final int index, final float value) {
         CameraController.matrix[index] += value;
     }
     
-    public static void setTranslation(final float n, final float n2, final float n3) {
-        CameraController.matrix[3] = n;
-        CameraController.matrix[7] = n2;
-        CameraController.matrix[11] = n3;
+    public static void setTranslation(final float x, final float y, final float z) {
+        CameraController.matrix[3] = x;
+        CameraController.matrix[7] = y;
+        CameraController.matrix[11] = z;
     }
     
-    public static void rotate(final float n, final float n2, final float n3, final float n4) {
+    public static void rotate(final float angle, final float x, final float y, final float z) {
         CameraController.cameraTransform.set(CameraController.matrix);
-        CameraController.cameraTransform.postRotate(n, n2, n3, n4);
+        CameraController.cameraTransform.postRotate(angle, x, y, z);
         CameraController.cameraTransform.get(CameraController.matrix);
         Scene.graphics3D.setCamera(CameraController.camera, CameraController.cameraTransform);
     }
     
-    public static void translate(final float n, final float n2, final float n3) {
+    public static void translate(final float x, final float y, final float z) {
         CameraController.cameraTransform.set(CameraController.matrix);
-        CameraController.cameraTransform.postTranslate(n, n2, n3);
+        CameraController.cameraTransform.postTranslate(x, y, z);
         CameraController.cameraTransform.get(CameraController.matrix);
         Scene.graphics3D.setCamera(CameraController.camera, CameraController.cameraTransform);
     }

@@ -96,8 +96,8 @@ public final class GameScreen extends Scene {
         this.slideX = Scene.screenWidth;
     }
 
-    public final void onKeyPressed(final int n) {
-        switch (n) {
+    public final void onKeyPressed(final int keyCode) {
+        switch (keyCode) {
             case -21: case -6: {
                 switch (GameScreen.menuState) {
                     case 4: return;

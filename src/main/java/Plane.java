@@ -42,7 +42,7 @@ public final class Plane extends Enemy {
         blastModel.setScale(0.052F, 0.053F, 0.053F);
     }
     
-    public Plane(int type, int av) {
+    public Plane(int type, int spriteIndex) {
         rotorLeft = null;
         rotorRight = null;
         posX = 0.0F;
@@ -77,7 +77,7 @@ public final class Plane extends Enemy {
                 parts[i].resetTexture();
                 parts[i].setScale(0.052F, 0.053F, 0.053F);
             } else {
-                parts[i] = new GlyphSprite(av);
+                parts[i] = new GlyphSprite(spriteIndex);
             }
         }
 
