@@ -52,7 +52,7 @@ public abstract class Enemy {
     public final boolean checkPartHit(int partIndex) {
         boolean partHit = this.isWithinRange(this.parts[partIndex], Flags.shipModel, 0.17f);
         
-        if (partHit == true) {
+        if (partHit) {
             Enemy.hit = true;
             if (this.type == 1 || this.type == 2 || this.type == 3) {
                 Flags.addHealth(-0.8f);
